@@ -1,0 +1,19 @@
+package com.torrato.songqicustomer.ui.home;
+
+import android.os.Bundle;
+
+import com.torrato.songqicustomer.foundation.activity.WebViewActivity;
+
+public class ServiceDescActivity extends WebViewActivity {
+    @Override
+    protected String getUrl() {
+        return "http://203.0.113.1/mobile/MemberCylinder/article_info?article_name=1";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("服务介绍");
+        registerBack();
+    }
+}
