@@ -1,0 +1,81 @@
+// The host's part under Robolectric, which stands for the Android device here: it starts the
+// backend stand-in, gives the device its permissions and a location fix, runs the main looper
+// while the app waits on the network, and starts the activity the app asked for.
+package stub.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+    public static final int PORT = 8086;
+    private static Backend backend;
+
+    public static synchronized Backend backend() throws Exception {
+        if (backend == null) backend = Backend.start(PORT);
+        return backend;
+    }
+
+    /** Location, camera, storage and phone permissions granted, and a GPS fix at the given point. */
+    public static void device(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Runs the main looper until the condition holds; false after the time is up. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity from the given one and starts it as the device would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type, long millis) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null, millis);
+        intent[0] = shadowOf(from).getNextStartedActivity();
+        if (intent[0] == null || !type.getName().equals(intent[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", the app started " + intent[0]);
+        }
+        return start(type, intent[0]);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+}
