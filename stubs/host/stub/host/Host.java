@@ -22,7 +22,8 @@ import stub.backend.Backend;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
-    public static final int PORT = 8086;
+    // The app's server setting (see AppConstants): host:port, the WebSocket on the next port.
+    public static final int PORT = Integer.parseInt(System.getProperty("songqi.server", "127.0.0.1:8086").replaceFirst(".*:", ""));
     private static Backend backend;
 
     public static synchronized Backend backend() throws Exception {
