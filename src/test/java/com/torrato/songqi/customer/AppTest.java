@@ -7,11 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrato.songqi.customer.activity.custom.dialog.DailyBonusDialog;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.service.UserService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.backend.Backend;
@@ -43,6 +48,7 @@ public abstract class AppTest {
     public void device() throws Exception {
         backend = Host.backend();
         Host.device(30.2585, 120.1660);
+        DailyBonusDialog.isShowing = false; // a static flag: each test is a new app process
     }
 
     /** A phone number no test has used. */
@@ -72,8 +78,9 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
+        String before = backend.lastCode(phone);
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null, WAIT);
+        Host.waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(before), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
@@ -133,5 +140,19 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** A GET on the backend stand-in, as the payment provider or its admin side does; its answer. */
+    protected static JSONObject server(String pathAndQuery) {
+        try (InputStream in = new URL("http://127.0.0.1:" + Host.PORT + pathAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The payment provider's notification: the backend marks the prepay paid and pushes Pay*. */
+    protected static void notifyPaid(String paySn) {
+        assertEquals(0, server("/pay/notify?paySn=" + paySn).optInt("error", -1));
     }
 }
