@@ -323,10 +323,18 @@ public class BalanceJobsTest extends AppTest {
     }
 
     @Test
-    public void theMonthPickerShowsThePickedMonthsCheckIns() {
-        ProfileActivity profile = member(newPhone());
-        click(profile, R.id.btnDailyGit);
+    public void theProfilePopupOpensTheCalendarWhoseMonthPickerLoadsThatMonth() {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        HomeActivity home = startHome();
+        dialog(DailyBonusDialog.class).onBackPressed();
+        click(home, R.id.btnMy);
+        ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        dialog(DailyBonusDialog.class).findViewById(R.id.ivCalendar).performClick();
+        assertEquals(2, dailies());
         CustomerBenefitActivity benefit = Host.next(profile, CustomerBenefitActivity.class, WAIT);
+        assertEquals("签到按钮", text(benefit, R.id.btnGet));
         click(benefit, R.id.btnGet);
         CompactCalendarView calendar = benefit.findViewById(R.id.calendarView);
         assertTrue(Host.waitFor(() -> calendar.getEvents(new Date()).size() == 1, WAIT));
