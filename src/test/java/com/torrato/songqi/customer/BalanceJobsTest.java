@@ -191,7 +191,7 @@ public class BalanceJobsTest extends AppTest {
     }
 
     @Test
-    public void theSpendingListLoadsItsNextPageOnScrollAndStopsAtAShortPage() {
+    public void theSpendingListLoadsItsNextPageOnScroll() {
         ProfileActivity profile = member(newPhone());
         charged(2, 500);
         charged(1, 300);
@@ -277,10 +277,7 @@ public class BalanceJobsTest extends AppTest {
 
     @Test
     public void theHomePopupChecksInOnceAndOpensTheCalendarWithTodayDotted() {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-        HomeActivity home = startHome();
+        HomeActivity home = home(newPhone());
         DailyBonusDialog daily = dialog(DailyBonusDialog.class);
         assertEquals("每日签到可获得10积分，1000积分可抵扣1元。", dialogText(daily, R.id.lblContent));
         daily.findViewById(R.id.btnOk).performClick();
@@ -301,9 +298,7 @@ public class BalanceJobsTest extends AppTest {
     @Test
     public void aSecondCheckInTheSameDayIsRefusedAndANewSessionGetsNoPopup() {
         String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-        HomeActivity home = startHome();
+        HomeActivity home = home(phone);
         dialog(DailyBonusDialog.class).findViewById(R.id.btnCancel).performClick();
         CustomerBenefitActivity first = Host.next(home, CustomerBenefitActivity.class, WAIT);
         assertEquals("签到按钮", text(first, R.id.btnGet));
@@ -324,10 +319,7 @@ public class BalanceJobsTest extends AppTest {
 
     @Test
     public void theProfilePopupOpensTheCalendarWhoseMonthPickerLoadsThatMonth() {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-        HomeActivity home = startHome();
+        HomeActivity home = home(newPhone());
         dialog(DailyBonusDialog.class).onBackPressed();
         click(home, R.id.btnMy);
         ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
@@ -372,11 +364,16 @@ public class BalanceJobsTest extends AppTest {
 
     // ---- steps ----
 
-    /** Registers and signs in a new member in Hangzhou and opens the profile from home. */
-    private ProfileActivity member(String phone) {
+    /** Registers and signs in a new member in Hangzhou and starts the app. */
+    private HomeActivity home(String phone) {
         register(phone, 2);
         login(phone);
-        HomeActivity home = startHome();
+        return startHome();
+    }
+
+    /** The same, on to the profile. */
+    private ProfileActivity member(String phone) {
+        HomeActivity home = home(phone);
         click(home, R.id.btnMy);
         return Host.next(home, ProfileActivity.class, WAIT);
     }
