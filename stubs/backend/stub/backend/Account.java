@@ -202,10 +202,11 @@ abstract class Account extends State {
 		String phone = r.s("phone");
 		ok(phone.length() == 11, "请输入正确的手机号");
 		ok(member(phone) == null, "该手机号已注册");
-		checkCode(phone, r.s("code"));
-		ok(!r.s("password").isEmpty(), "请输入密码");
+		// an unknown referrer is refused before the code is used: the app then sends the same code again without it
 		JSONObject ref = r.p.containsKey("ref") ? member(r.s("ref")) : null;
 		if (r.p.containsKey("ref") && ref == null) throw new Fail(E_NO_REF, "推荐人不存在", null);
+		checkCode(phone, r.s("code"));
+		ok(!r.s("password").isEmpty(), "请输入密码");
 		area(r.i("area_id"));
 		JSONObject m = add("members", o("username", phone, "name", "", "area_id", r.i("area_id"), "avatar", "", "status", 1,
 				"vip_level", 0, "verify_flag", 0, "kind", 0, "identity_number", "", "identify_img1", "", "identify_img2", "",

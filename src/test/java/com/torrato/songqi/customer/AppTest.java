@@ -73,7 +73,7 @@ public abstract class AppTest {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null, WAIT);
+        Host.waitFor(() -> !login.findViewById(R.id.btnSendCode).isEnabled(), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
