@@ -78,9 +78,8 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
-        String before = backend.lastCode(phone);
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(before), WAIT);
+        Host.waitFor(() -> !login.findViewById(R.id.btnSendCode).isEnabled(), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
