@@ -181,6 +181,10 @@ abstract class Orders extends Account {
 			case "/deposit/requestDeposit" -> {
 				int[] n = {0, r.i("cylinder_ysp12_num"), r.i("cylinder_ysp15_num"), r.i("cylinder_ysp50_num")};
 				ok(n[1] >= 0 && n[2] >= 0 && n[3] >= 0 && n[1] + n[2] + n[3] > 0, "请选择钢瓶数量");
+				for (int t = 1; t <= 3; t++) { // the client priced a first deposit that is paid already
+					String k = "first_deposit_ysp" + new String[]{"", "12", "15", "50"}[t];
+					if (n[t] > 0 && r.i(k) > 0 && profile(r.me()).optInt(k) > 0) throw new Fail(E_DEPOSIT_PAID, "该钢瓶的首只押金已支付", null);
+				}
 				double sum = 0;
 				for (int t = 1; t <= 3; t++) for (double v : depositPrices(r.mid(), t, n[t])) sum += v;
 				ok(near(sum, r.d("amount")), "押金金额有误");

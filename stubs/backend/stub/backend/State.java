@@ -15,7 +15,7 @@ import org.json.JSONObject;
 abstract class State {
 	// error codes of contants/ErrorCode.java; E_FAIL is any plain failure
 	static final int E_VERSION = 1001, E_SESSION = 2001, E_IN_PROGRESS = 2002, E_NOT_VERIFIED = 2003,
-			E_NO_REF = 2004, E_CODE = 2005, E_DEPOSIT = 3001, E_FAIL = 9999;
+			E_NO_REF = 2004, E_CODE = 2005, E_DEPOSIT = 3001, E_DEPOSIT_PAID = 3002, E_FAIL = 9999;
 	static final Object NONE = new Object();
 	static final String[] PROFILE_KEYS = {"member_id", "username", "name", "area_id", "avatar", "status", "vip_level",
 			"verify_flag", "identity_number", "identify_img1", "identify_img2", "points", "balance_available",

@@ -10,7 +10,13 @@ import android.widget.TextView;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.contants.AppConstants;
+import com.torrato.songqi.customer.model.OrderItemStruct;
+import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.service.OrderService;
+import com.torrato.songqi.customer.service.PaymentService;
 import com.torrato.songqi.customer.service.UserService;
+import com.torrato.songqi.customer.service.callback.ObjectCallback;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,8 +26,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import stub.backend.Backend;
 import stub.host.Host;
@@ -72,8 +85,9 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
+        String before = backend.lastCode(phone); // the signup code, if any: wait for the new one
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null, WAIT);
+        Host.waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(before), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
@@ -133,5 +147,72 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Runs one service call of the app and waits for its answer: {code, data}. */
+    protected static Object[] call(Consumer<ObjectCallback> request) {
+        Object[] answer = new Object[2];
+        request.accept((code, data) -> {
+            answer[1] = data;
+            answer[0] = code;
+        });
+        assertTrue(Host.waitFor(() -> answer[0] != null, WAIT));
+        return answer;
+    }
+
+    /** A GET to the backend stand-in (the provider's payment notification, the admin paths); its data. */
+    protected static JSONObject server(String path) throws Exception {
+        try (InputStream in = new URL(AppConstants.kBaseServiceUrl + path).openStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.optString("message"), 0, reply.optInt("error"));
+            return reply.optJSONObject("data");
+        }
+    }
+
+    /** The payment provider's notification: the stand-in applies the prepay and pushes its Pay* message. */
+    protected static void payNotify(String paySn) throws Exception {
+        server("/pay/notify?paySn=" + paySn);
+    }
+
+    /** A new member in Hangzhou, signed in, who paid the deposit for n YSP-12 cylinders and received them (receivePickup). */
+    protected int[] memberWithCylinders(int n) throws Exception {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        payDeposit(n);
+        return receivePickup(n);
+    }
+
+    /** The deposit for a member's first n YSP-12 cylinders, paid through the provider's notification. */
+    protected static void payDeposit(int n) throws Exception {
+        Object[] prepay = call(done -> PaymentService.getPaysnForDeposit(50 + 100 * n, n, 0, 0, 1, 0, 0, PaymentType.WECHAT, done));
+        payNotify(((JSONObject) prepay[1]).optString("pay_sn"));
+    }
+
+    /**
+     * A paid pickup order of n YSP-12 at a Hangzhou station, accepted and handed over there; the member
+     * takes each cylinder as GasBoxDetailActivity does (/qrcode/acceptBoxByCustomer). Gives their ids.
+     */
+    protected int[] receivePickup(int n) throws Exception {
+        OrderItemStruct order = new OrderItemStruct();
+        order.productId = 1;
+        order.product_num = n;
+        order.order_type = 1;
+        order.station_id = 3;
+        order.total_amount = order.order_amount = order.charge_amount = 52 * n;
+        Object[] prepay = call(done -> OrderService.postNewOrder(order, done));
+        payNotify(((JSONObject) prepay[1]).optString("pay_sn"));
+        int orderId = ((JSONArray) call(OrderService::loadWaitingOrder)[1]).getJSONObject(0).optInt("id");
+        server("/admin/order/accept?order_id=" + orderId);
+        JSONArray codes = server("/admin/order/deliver?order_id=" + orderId).getJSONArray("cylinder_codes");
+        int[] ids = new int[n];
+        for (int i = 0; i < n; i++) {
+            String code = codes.getString(i);
+            int id = ids[i] = ((JSONObject) call(done -> OrderService.scanQrcode(code, done))[1]).getJSONObject("cylinderInfo").optInt("id");
+            Object[] taken = call(done -> OrderService.acceptBox(id, done));
+            assertEquals(taken[1].toString(), 0, taken[0]);
+            QZDApplication.getInstance().profileInfo.initWithJson(((JSONObject) taken[1]).optJSONObject("memberInfo"));
+        }
+        return ids;
     }
 }
