@@ -189,11 +189,21 @@ public abstract class AppTest {
         payNotify(((JSONObject) prepay[1]).optString("pay_sn"));
     }
 
-    /**
-     * A paid pickup order of n YSP-12 at a Hangzhou station, accepted and handed over there; the member
-     * takes each cylinder as GasBoxDetailActivity does (/qrcode/acceptBoxByCustomer). Gives their ids.
-     */
+    /** A paid pickup order of n YSP-12 at a Hangzhou station, accepted and handed over there; the member takes each cylinder. */
     protected int[] receivePickup(int n) throws Exception {
+        JSONObject[] scans = handedOver(n);
+        int[] ids = new int[n];
+        for (int i = 0; i < n; i++) {
+            int id = ids[i] = scans[i].getJSONObject("cylinderInfo").optInt("id");
+            Object[] taken = call(done -> OrderService.acceptBox(id, done)); // as GasBoxDetailActivity's 收货 does
+            assertEquals(taken[1].toString(), 0, taken[0]);
+            QZDApplication.getInstance().profileInfo.initWithJson(((JSONObject) taken[1]).optJSONObject("memberInfo"));
+        }
+        return ids;
+    }
+
+    /** A paid pickup order of n YSP-12 at a Hangzhou station, accepted and its cylinders ready there: their scans (/qrcode/scanCode). */
+    protected JSONObject[] handedOver(int n) throws Exception {
         OrderItemStruct order = new OrderItemStruct();
         order.productId = 1;
         order.product_num = n;
@@ -205,14 +215,11 @@ public abstract class AppTest {
         int orderId = ((JSONArray) call(OrderService::loadWaitingOrder)[1]).getJSONObject(0).optInt("id");
         server("/admin/order/accept?order_id=" + orderId);
         JSONArray codes = server("/admin/order/deliver?order_id=" + orderId).getJSONArray("cylinder_codes");
-        int[] ids = new int[n];
+        JSONObject[] scans = new JSONObject[n];
         for (int i = 0; i < n; i++) {
             String code = codes.getString(i);
-            int id = ids[i] = ((JSONObject) call(done -> OrderService.scanQrcode(code, done))[1]).getJSONObject("cylinderInfo").optInt("id");
-            Object[] taken = call(done -> OrderService.acceptBox(id, done));
-            assertEquals(taken[1].toString(), 0, taken[0]);
-            QZDApplication.getInstance().profileInfo.initWithJson(((JSONObject) taken[1]).optJSONObject("memberInfo"));
+            scans[i] = (JSONObject) call(done -> OrderService.scanQrcode(code, done))[1];
         }
-        return ids;
+        return scans;
     }
 }

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.torrato.songqi.customer.activity.custom.alert.ConfirmAlertDialog;
+import com.torrato.songqi.customer.activity.custom.alert.InfoAlertDialog;
 import com.torrato.songqi.customer.activity.custom.dialog.BoxFreeUseAlertDialog;
 import com.torrato.songqi.customer.activity.custom.dialog.BoxLossAlertDialog;
 import com.torrato.songqi.customer.activity.custom.dialog.CylinderNoReturnForfitDialog;
@@ -30,9 +34,11 @@ import com.torrato.songqi.customer.activity.mine.ProfileActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.model.DepositLogStruct;
 import com.torrato.songqi.customer.model.ProfileInfoStruct;
+import com.torrato.songqi.customer.model.ScanCylinderStruct;
 import com.torrato.songqi.customer.model.inside.PrepayStruct;
 import com.torrato.songqi.customer.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -427,5 +433,47 @@ public class CylinderJobsTest extends AppTest {
         assertEquals("用气瓶数", text(statistics, R.id.lblNavTitle));
         assertEquals("累计使用瓶数: 2", text(statistics, R.id.lblTotal));
         assertEquals("上月使用瓶数： 0", text(statistics, R.id.lblLastMonthNumber));
+    }
+
+    @Test
+    public void aRentRowPaysJustItsOwnRentAndLinksToItsCylinder() throws Exception {
+        int[] ids = memberWithCylinders(1);
+        server("/admin/deposit/rent?member_id=" + profile().id + "&amount=15");
+        server("/admin/deposit/rent?member_id=" + profile().id + "&amount=10");
+        HomeActivity home = startHome();
+        assertTrue(Host.waitFor(() -> profile().deposit_forfeit_required == 25, WAIT));
+        GasBoxManageActivity manage = boxManage(home);
+        RecyclerView list = list(tab(manage, 0));
+        assertTrue(rows(list, 4));
+        row(list, 1).findViewById(R.id.btnPay).performClick();
+        PaymentSelectActivity pay = open(manage, PaymentSelectActivity.class);
+        assertEquals("租金支付 : 10元", text(pay, R.id.lblPayTitle));
+        paid(pay);
+        assertTrue(Host.waitFor(() -> shown(row(list, 1).findViewById(R.id.viewPayInfo)), WAIT));
+        assertTrue(shown(row(list, 2).findViewById(R.id.btnPay)));
+        assertEquals(15, profile().deposit_forfeit_required, 0);
+        TextView link = row(list, 2).findViewById(R.id.lblCylinderCode);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        GasBoxDetailActivity detail = open(manage, GasBoxDetailActivity.class);
+        assertEquals(ids[0], ((ScanCylinderStruct) detail.getIntent().getSerializableExtra("data")).id);
+    }
+
+    @Test
+    public void receivingACylinderWithoutDepositLeadsToTheDepositScreen() throws Exception {
+        signedIn();
+        JSONObject scan = handedOver(1)[0];
+        Intent show = new Intent(QZDApplication.getInstance(), GasBoxDetailActivity.class).putExtra("data", new ScanCylinderStruct(scan));
+        GasBoxDetailActivity detail = Host.start(GasBoxDetailActivity.class, show);
+        assertEquals("收货", text(detail, R.id.btnControl));
+        click(detail, R.id.btnControl);
+        Dialog refused = dialogShown(InfoAlertDialog.class);
+        assertEquals("无法收货", dialogText(refused, R.id.lblTitle));
+        assertEquals("押金不足，请先交纳押金", dialogText(refused, R.id.lblContent));
+        refused.findViewById(R.id.btnOk).performClick();
+        Dialog ask = dialogShown(ConfirmAlertDialog.class);
+        assertEquals("押金不足，您确定充值？", dialogText(ask, R.id.lblContent));
+        ask.findViewById(R.id.btnOk).performClick();
+        open(detail, DepositActivity.class);
+        assertFalse(detail.isFinishing());
     }
 }
