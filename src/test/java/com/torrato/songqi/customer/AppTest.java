@@ -3,6 +3,7 @@ package com.torrato.songqi.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,11 @@ public abstract class AppTest {
     public void device() throws Exception {
         backend = Host.backend();
         Host.device(30.2585, 120.1660);
+        // Each test is a fresh start of the app: drop the receivers that earlier tests' screens left
+        // in the app-wide LocalBroadcastManager (they would still act on this test's pushes).
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A phone number no test has used. */
