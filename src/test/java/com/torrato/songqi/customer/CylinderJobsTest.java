@@ -229,10 +229,10 @@ public class CylinderJobsTest extends AppTest {
         assertFalse(shown(row(list, 1).findViewById(R.id.btnControl)));
         int id = ((ArrayList<DepositLogStruct>) field(money, "arrResult")).get(0).id;
         server("/admin/deposit/refund?deposit_id=" + id);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) money).onRefresh();
-        assertTrue(Host.waitFor(() -> "已退还".equals(text(row(list, 1), R.id.lblStatus)), WAIT));
-        assertEquals("收款账号: pay@example.com", text(row(list, 1), R.id.lblRefundAccount));
-        assertEquals("真实姓名: 张三", text(row(list, 1), R.id.lblRefundReceiver));
+        RecyclerView later = list(tab(fromProfile(home, 4, GasBoxManageActivity.class), 0));
+        assertTrue(Host.waitFor(() -> "已退还".equals(text(row(later, 1), R.id.lblStatus)), WAIT));
+        assertEquals("收款账号: pay@example.com", text(row(later, 1), R.id.lblRefundAccount));
+        assertEquals("真实姓名: 张三", text(row(later, 1), R.id.lblRefundReceiver));
     }
 
     @Test
