@@ -3,6 +3,7 @@ package com.torrato.songqi.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +12,14 @@ import com.torrato.songqi.customer.activity.custom.dialog.DailyBonusDialog;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.contants.AppConstants;
+import com.torrato.songqi.customer.model.OrderItemStruct;
+import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.service.OrderService;
+import com.torrato.songqi.customer.service.PaymentService;
 import com.torrato.songqi.customer.service.UserService;
+import com.torrato.songqi.customer.service.callback.ObjectCallback;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +28,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import stub.backend.Backend;
 import stub.host.Host;
@@ -49,6 +61,11 @@ public abstract class AppTest {
         backend = Host.backend();
         Host.device(30.2585, 120.1660);
         DailyBonusDialog.isShowing = false; // a static flag: each test is a new app process
+        // Each test is a fresh start of the app: drop the receivers that earlier tests' screens left
+        // in the app-wide LocalBroadcastManager (they would still act on this test's pushes).
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A phone number no test has used. */
@@ -141,17 +158,79 @@ public abstract class AppTest {
         return view.getVisibility() == View.VISIBLE;
     }
 
-    /** A GET on the backend stand-in, as the payment provider or its admin side does; its answer. */
-    protected static JSONObject server(String pathAndQuery) {
-        try (InputStream in = new URL("http://127.0.0.1:" + Host.PORT + pathAndQuery).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
+    /** Runs one service call of the app and waits for its answer: {code, data}. */
+    protected static Object[] call(Consumer<ObjectCallback> request) {
+        Object[] answer = new Object[2];
+        request.accept((code, data) -> {
+            answer[1] = data;
+            answer[0] = code;
+        });
+        assertTrue(Host.waitFor(() -> answer[0] != null, WAIT));
+        return answer;
+    }
+
+    /** A GET to the backend stand-in (the provider's payment notification, the admin paths); its data. */
+    protected static JSONObject server(String path) {
+        try (InputStream in = new URL(AppConstants.kBaseServiceUrl + path).openStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.optString("message"), 0, reply.optInt("error"));
+            return reply.optJSONObject("data");
+        } catch (IOException | JSONException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The payment provider's notification: the backend marks the prepay paid and pushes Pay*. */
+    /** The payment provider's notification: the stand-in applies the prepay and pushes its Pay* message. */
     protected static void notifyPaid(String paySn) {
-        assertEquals(0, server("/pay/notify?paySn=" + paySn).optInt("error", -1));
+        server("/pay/notify?paySn=" + paySn);
+    }
+
+    /** A new member in Hangzhou, signed in, who paid the deposit for n YSP-12 cylinders and received them (receivePickup). */
+    protected int[] memberWithCylinders(int n) throws Exception {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        payDeposit(n);
+        return receivePickup(n);
+    }
+
+    /** The deposit for a member's first n YSP-12 cylinders, paid through the provider's notification. */
+    protected static void payDeposit(int n) throws Exception {
+        Object[] prepay = call(done -> PaymentService.getPaysnForDeposit(50 + 100 * n, n, 0, 0, 1, 0, 0, PaymentType.WECHAT, done));
+        notifyPaid(((JSONObject) prepay[1]).optString("pay_sn"));
+    }
+
+    /** A paid pickup order of n YSP-12 at a Hangzhou station, accepted and handed over there; the member takes each cylinder. */
+    protected int[] receivePickup(int n) throws Exception {
+        JSONObject[] scans = handedOver(n);
+        int[] ids = new int[n];
+        for (int i = 0; i < n; i++) {
+            int id = ids[i] = scans[i].getJSONObject("cylinderInfo").optInt("id");
+            Object[] taken = call(done -> OrderService.acceptBox(id, done)); // as GasBoxDetailActivity's 收货 does
+            assertEquals(taken[1].toString(), 0, taken[0]);
+            QZDApplication.getInstance().profileInfo.initWithJson(((JSONObject) taken[1]).optJSONObject("memberInfo"));
+        }
+        return ids;
+    }
+
+    /** A paid pickup order of n YSP-12 at a Hangzhou station, accepted and its cylinders ready there: their scans (/qrcode/scanCode). */
+    protected JSONObject[] handedOver(int n) throws Exception {
+        OrderItemStruct order = new OrderItemStruct();
+        order.productId = 1;
+        order.product_num = n;
+        order.order_type = 1;
+        order.station_id = 3;
+        order.total_amount = order.order_amount = order.charge_amount = 52 * n;
+        Object[] prepay = call(done -> OrderService.postNewOrder(order, done));
+        notifyPaid(((JSONObject) prepay[1]).optString("pay_sn"));
+        int orderId = ((JSONArray) call(OrderService::loadWaitingOrder)[1]).getJSONObject(0).optInt("id");
+        server("/admin/order/accept?order_id=" + orderId);
+        JSONArray codes = server("/admin/order/deliver?order_id=" + orderId).getJSONArray("cylinder_codes");
+        JSONObject[] scans = new JSONObject[n];
+        for (int i = 0; i < n; i++) {
+            String code = codes.getString(i);
+            scans[i] = (JSONObject) call(done -> OrderService.scanQrcode(code, done))[1];
+        }
+        return scans;
     }
 }

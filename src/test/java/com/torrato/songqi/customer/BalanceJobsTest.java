@@ -159,7 +159,7 @@ public class BalanceJobsTest extends AppTest {
         RecyclerView rows = history.findViewById(R.id.listview);
         assertTrue(Host.waitFor(() -> rows.getAdapter().getItemCount() == 1, WAIT));
         int id = ((ArrayList<ChargeHistoryInfoStruct>) field(history, "arrResult")).get(0).id;
-        for (int i = 0; i < 2; i++) assertEquals(0, server("/admin/charge/release?charge_id=" + id).optInt("error"));
+        for (int i = 0; i < 2; i++) server("/admin/charge/release?charge_id=" + id);
         history.onRefresh();
         assertTrue(Host.waitFor(() -> "320".equals(text(history, R.id.lblTotal)), WAIT));
         clickRow(rows, 0);
@@ -195,7 +195,7 @@ public class BalanceJobsTest extends AppTest {
         ProfileActivity profile = member(newPhone());
         charged(2, 500);
         charged(1, 300);
-        JSONObject charges = (JSONObject) call(cb -> HistoryService.loadChargeHistory(0, cb));
+        JSONObject charges = (JSONObject) data(cb -> HistoryService.loadChargeHistory(0, cb));
         for (int c = 0; c < 2; c++)
             for (int i = 0; i < 6 - 3 * c; i++)
                 server("/admin/charge/release?charge_id=" + charges.optJSONArray("data").optJSONObject(1 - c).optInt("id"));
@@ -211,7 +211,7 @@ public class BalanceJobsTest extends AppTest {
     @Test
     public void pointsHistoryListsIncomeAndSpendingPerTabAndShowsTheRules() {
         ProfileActivity profile = member(newPhone());
-        call(UserService::getDailyMark);
+        data(UserService::getDailyMark);
         charged(1, 300);
         pickupOrder(0, 10, 51.99, 0, null);
         MarkHistoryActivity marks = menu(profile, 3, MarkHistoryActivity.class);
@@ -251,7 +251,7 @@ public class BalanceJobsTest extends AppTest {
     @Test
     public void usedAndExpiredCouponsMoveToTheirTabsWithTheirBadges() {
         ProfileActivity profile = member(newPhone());
-        JSONObject page = (JSONObject) call(cb -> HistoryService.loadCouponHistory(0, 0, cb));
+        JSONObject page = (JSONObject) data(cb -> HistoryService.loadCouponHistory(0, 0, cb));
         CouponStruct coupon = new CouponStruct(page.optJSONArray("data").optJSONObject(0));
         pickupOrder(30, 0, 0, 22, coupon);
         CouponHistoryActivity coupons = menu(profile, 5, CouponHistoryActivity.class);
@@ -452,16 +452,10 @@ public class BalanceJobsTest extends AppTest {
         assertEquals("支付成功", latestToast());
     }
 
-    private static Object call(Consumer<ObjectCallback> request) {
-        Object[] out = new Object[1];
-        int[] code = {-1};
-        request.accept((c, o) -> {
-            out[0] = o;
-            code[0] = c;
-        });
-        assertTrue(Host.waitFor(() -> code[0] >= 0, WAIT));
-        assertEquals(String.valueOf(out[0]), 0, code[0]);
-        return out[0];
+    private static Object data(Consumer<ObjectCallback> request) {
+        Object[] answer = call(request);
+        assertEquals(String.valueOf(answer[1]), 0, answer[0]);
+        return answer[1];
     }
 
     /** A recharge of the plan made through the app's service and paid by the provider. */
@@ -469,7 +463,7 @@ public class BalanceJobsTest extends AppTest {
         ChargeModeStruct mode = new ChargeModeStruct();
         mode.id = plan;
         mode.chargeAmount = amount;
-        JSONObject prepay = (JSONObject) call(cb -> PaymentService.getPaysnForCharge(mode, null, PaymentType.WECHAT, cb));
+        JSONObject prepay = (JSONObject) data(cb -> PaymentService.getPaysnForCharge(mode, null, PaymentType.WECHAT, cb));
         notifyPaid(prepay.optString("pay_sn"));
     }
 
@@ -488,7 +482,7 @@ public class BalanceJobsTest extends AppTest {
         order.charge_amount = online;
         order.payment_type = PaymentType.WECHAT.getValue();
         if (coupon != null) order.arrCoupon.add(coupon);
-        JSONObject prepay = (JSONObject) call(cb -> OrderService.postNewOrder(order, cb));
+        JSONObject prepay = (JSONObject) data(cb -> OrderService.postNewOrder(order, cb));
         if (online >= 1) notifyPaid(prepay.optString("pay_sn"));
     }
 
