@@ -131,7 +131,7 @@ public class CylinderJobsTest extends AppTest {
     private static void paid(PaymentSelectActivity pay) throws Exception {
         click(pay, R.id.btnConfirm);
         assertTrue(Host.waitFor(() -> field(pay, "prepayInfo") != null, WAIT));
-        payNotify(((PrepayStruct) field(pay, "prepayInfo")).paySn);
+        notifyPaid(((PrepayStruct) field(pay, "prepayInfo")).paySn);
         assertTrue(Host.waitFor(pay::isFinishing, WAIT));
         assertEquals(100000, shadowOf(pay).getResultCode());
         assertEquals("支付成功", latestToast());
