@@ -3,15 +3,24 @@ package com.torrato.songqi.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torrato.songqi.customer.activity.manage.OrderHistoryActivity;
+import com.torrato.songqi.customer.activity.mine.ProfileActivity;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.model.OrderItemStruct;
+import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.service.OrderService;
 import com.torrato.songqi.customer.service.UserService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.backend.Backend;
@@ -43,6 +55,10 @@ public abstract class AppTest {
     public void device() throws Exception {
         backend = Host.backend();
         Host.device(30.2585, 120.1660);
+        // The support library's broadcast singleton outlives a test: drop the last test's screens' receivers.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** A phone number no test has used. */
@@ -72,8 +88,9 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
+        String signupCode = backend.lastCode(phone);
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null, WAIT);
+        Host.waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(signupCode), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
@@ -133,5 +150,73 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** A GET to the backend stand-in; the page it answers. */
+    protected static String get(String path) {
+        try (InputStream in = new URL("http://127.0.0.1:" + Host.PORT + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The payment provider's notification or an admin path; the JSON answer. */
+    protected static JSONObject call(String path) {
+        try {
+            return new JSONObject(get(path));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * YSP-12 cylinders ordered in Hangzhou as OrderConfirmActivity posts it (OrderService.postNewOrder),
+     * for delivery (pickup at station 3 when pickup), paid online through the provider's notification.
+     * Returns the order as the list loads it.
+     */
+    protected OrderItemStruct placeOrder(int count, boolean pickup, int delivererId) {
+        OrderItemStruct order = new OrderItemStruct();
+        order.productId = 1;
+        order.product_num = count;
+        order.order_type = pickup ? 1 : 0;
+        order.station_id = pickup ? 3 : 0;
+        order.deliverer_id = delivererId;
+        order.receiver_info = "西湖区文三路90号";
+        order.receiver_name = "顾客";
+        order.receiver_phone = "13900000000";
+        order.receiver_locationx = 120.1660;
+        order.receiver_locationy = 30.2585;
+        order.receiver_floor = 1;
+        order.payment_type = PaymentType.WECHAT.getValue();
+        order.total_amount = order.order_amount = order.charge_amount = count * (pickup ? 52 : 58);
+        Object[] done = new Object[1];
+        OrderService.postNewOrder(order, (code, data) -> done[0] = data);
+        Host.waitFor(() -> done[0] != null, WAIT);
+        assertEquals(0, call("/pay/notify?paySn=" + ((JSONObject) done[0]).optString("pay_sn")).optInt("error"));
+        done[0] = null;
+        OrderService.loadNoAcceptOrder((code, data) -> done[0] = data);
+        Host.waitFor(() -> done[0] != null, WAIT);
+        JSONArray list = (JSONArray) done[0];
+        if (list.length() == 0) {
+            done[0] = null;
+            OrderService.loadWaitingOrder((code, data) -> done[0] = data);
+            Host.waitFor(() -> done[0] != null, WAIT);
+            list = (JSONArray) done[0];
+        }
+        return new OrderItemStruct(list.optJSONObject(0));
+    }
+
+    /** Home → 我的 → the order grid's cell for the tab: OrderHistoryActivity. */
+    protected OrderHistoryActivity openOrders(int tab) {
+        HomeActivity home = startHome();
+        click(home, R.id.btnMy);
+        ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        RecyclerView menu = profile.findViewById(R.id.listview);
+        menu.scrollToPosition(3);
+        Host.waitFor(() -> menu.findViewHolderForAdapterPosition(3) != null, WAIT);
+        GridView grid = menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.gridView);
+        grid.getAdapter().getView(tab, null, grid).performClick();
+        return Host.next(profile, OrderHistoryActivity.class, WAIT);
     }
 }

@@ -38,6 +38,8 @@ public abstract class BaseTabActivity extends BaseNavActivity {
             adapter.addFrag(getTabFragment(i), getFragmentTitle(i));
         }
         viewPager.setAdapter(adapter);
+        // Every tab keeps its view, so a tab that isn't shown can still be reloaded (socket pushes).
+        viewPager.setOffscreenPageLimit(getTabCount());
 
         // Same colours as the home tabs.
         tabLayout = (TabLayout) findViewById(R.id.tabbar);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrato.songqi.customer.R;
@@ -20,6 +21,8 @@ public class IconGenerator {
 
     public IconGenerator(Context context) {
         mContainer = LayoutInflater.from(context).inflate(R.layout.view_map_label, null);
+        // Inflated without a parent: without params of its own a later setText can't relayout it.
+        mContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTextView = (TextView) mContainer.findViewById(R.id.lblText);
     }
 

@@ -7,7 +7,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.google.zxing.BinaryBitmap;
@@ -18,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.activity.base.BaseActivity;
 import com.torrato.songqi.customer.activity.custom.ProgressHUD;
+import com.torrato.songqi.customer.activity.custom.alert.NumberInputDialog;
 import com.torrato.songqi.customer.activity.manage.GasBoxDetailActivity;
 import com.torrato.songqi.customer.model.ScanCylinderStruct;
 import com.torrato.songqi.customer.service.OrderService;
@@ -28,14 +28,13 @@ import com.torrato.songqi.customer.utils.Utils;
 import org.json.JSONObject;
 
 /**
- * Scans a cylinder's QR code with the camera, or takes its factory code typed in. The cylinder
- * found is shown in GasBoxDetailActivity, and this screen closes with result 100000.
- * Without a usable camera only the typed code works.
+ * Scans a cylinder's QR code with the camera, or takes its QR text or registration code typed in
+ * NumberInputDialog. The cylinder found is shown in GasBoxDetailActivity, which answers this
+ * screen's caller in its place. Without a usable camera only the typed codes work.
  */
 public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback, View.OnClickListener {
 
     private SurfaceView surfaceView;
-    private EditText txtCode;
     private Camera camera;
     /**
      * True while a frame is being decoded or a code is being looked up; frames are skipped then.
@@ -48,10 +47,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         setContentView(R.layout.activity_scan);
 
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-        txtCode = (EditText) findViewById(R.id.txtCode);
-        Button btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        Button btnInputCode = (Button) findViewById(R.id.btnInputCode);
+        Button btnInputFactoryCode = (Button) findViewById(R.id.btnInputFactoryCode);
         ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
-        btnConfirm.setOnClickListener(this);
+        btnInputCode.setOnClickListener(this);
+        btnInputFactoryCode.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         surfaceView.getHolder().addCallback(this);
     }
@@ -60,13 +60,20 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     public void onClick(View v) {
         if (v.getId() == R.id.btnBack) {
             finish();
-        } else if (v.getId() == R.id.btnConfirm) {
-            String code = txtCode.getText().toString().trim();
-            if (code.isEmpty()) {
-                MessageDialog.showWarningAlert(this, "请输入出厂编号");
-                return;
+        } else {
+            // A typed QR text is looked up as a scanned one; a registration code as a factory code.
+            final boolean qr = v.getId() == R.id.btnInputCode;
+            ObjectCallback typed = new ObjectCallback() {
+                @Override
+                public void complete(int status, Object code) {
+                    processCode(((String) code).trim(), qr);
+                }
+            };
+            if (qr) {
+                NumberInputDialog.showCylinderCodeView(this, typed);
+            } else {
+                NumberInputDialog.showFactoryCodeView(this, typed);
             }
-            processCode(code, false);
         }
     }
 
@@ -140,8 +147,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     ///////// lookup //////////
     /**
-     * A scanned QR text goes to scanQrcode, a typed factory code to inputFactoryCode. On failure
-     * scanning goes on.
+     * A QR text goes to scanQrcode, a registration code to inputFactoryCode. On failure scanning
+     * goes on.
      */
     private void processCode(String code, boolean scanned) {
         busy = true;
@@ -151,11 +158,12 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             public void complete(int errcode, Object data) {
                 progressHUD.dismiss();
                 if (errcode == 0) {
+                    // The detail screen's result (100000 after 收货) goes to this screen's caller.
                     Intent intent = new Intent(ScanActivity.this, GasBoxDetailActivity.class);
                     intent.putExtra("data", new ScanCylinderStruct((JSONObject) data));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    setResult(100000);
                     finish();
                 } else {
                     busy = false;
