@@ -142,10 +142,9 @@ public class OrderManageJobsTest extends AppTest {
         Host.waitFor(() -> true, 0);
     }
 
-    private static <T extends android.app.Activity> T done(android.app.Activity from, T child) {
+    private static void done(android.app.Activity from, android.app.Activity child) {
         assertTrue(Host.waitFor(child::isFinishing, WAIT));
         returnResult(from, child);
-        return child;
     }
 
     @Test
@@ -182,6 +181,19 @@ public class OrderManageJobsTest extends AppTest {
         assertTrue(rows(cancelled, 10));
         cancelled.scrollBy(0, 10000);
         assertTrue(rows(cancelled, 11));
+    }
+
+    @Test
+    public void j27APushWhileALaterTabIsShownReloadsTheFirstTabs() {
+        member();
+        OrderItemStruct order = placeOrder(1, false, 0);
+        OrderHistoryActivity history = openOrders(4);
+        call("/admin/order/accept?order_id=" + order.id);
+        // The push (with the member's counts) is handled while 已取消 is shown.
+        assertTrue(Host.waitFor(() -> QZDApplication.getInstance().profileInfo.order_waiting_num == 1, WAIT));
+        Host.waitFor(() -> false, 300);
+        assertTrue(rows(tab(history, 1), 1));
+        assertTrue(rows(tab(history, 0), 0));
     }
 
     @Test
@@ -281,7 +293,8 @@ public class OrderManageJobsTest extends AppTest {
         DeliverLocationActivity map = track(openOrders(1));
         assertEquals("刘勇", ((TextView) map.findViewById(R.id.lblName)).getText().toString());
         assertTrue(Host.waitFor(() -> field(map, "distanceMarker") != null, WAIT));
-        assertTrue(((Marker) field(map, "distanceMarker")).isVisible());
+        // The walk from the receiver (30.2585, 120.1660) to 刘勇 (30.272, 120.158): about 1.7 km.
+        assertEquals("1.69km", ((TextView) field(field(map, "iconGen"), "mTextView")).getText().toString());
         click(map, R.id.btnNavAction);
         assertEquals("催单成功，非常抱歉，送气员正在快马加鞭赶来", dialogText(shown(R.id.lblContent), R.id.lblContent));
         click(map, R.id.lblPhone);
@@ -531,6 +544,10 @@ public class OrderManageJobsTest extends AppTest {
         MakeInvoiceActivity make = Host.next(history, MakeInvoiceActivity.class, WAIT);
         RecyclerView list = make.findViewById(R.id.listview);
         assertTrue(rows(list, 1));
+        click(make, R.id.btnNavAction);
+        Dialog rules = shown(R.id.webview);
+        assertEquals("关闭", dialogText(rules, R.id.btnOk));
+        rules.findViewById(R.id.btnOk).performClick();
         click(make, R.id.btnNext);
         assertEquals("请选择项目", latestToast());
         clickRow(list, 0);
