@@ -304,7 +304,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j31ATransferReloadsTheDelivererAndAWaitingOrderCannotBeHurried() throws Exception {
+    public void j31ATransferReloadsTheDelivererAndACancelledOrderCannotBeHurried() throws Exception {
         member();
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 30);
