@@ -421,7 +421,7 @@ public class OrderManageJobsTest extends AppTest {
         ok();
         GasBoxDetailActivity box = Host.next(scan, GasBoxDetailActivity.class, WAIT);
         click(box, R.id.btnControl);
-        assertTrue(Host.waitFor(() -> latestDialog() != null && latestDialog().isShowing() && dialogText(latestDialog(), R.id.lblContent).contains("押金不足"), WAIT));
+        assertEquals("押金不足，请先交纳押金", dialogText(shown(R.id.lblContent), R.id.lblContent));
         ok();
         assertEquals("押金不足，您确定充值？", dialogText(latestDialog(), R.id.lblContent));
         ok();
