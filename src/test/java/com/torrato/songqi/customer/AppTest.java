@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torrato.songqi.customer.activity.custom.dialog.DailyBonusDialog;
+import com.torrato.songqi.customer.activity.manage.OrderHistoryActivity;
+import com.torrato.songqi.customer.activity.mine.ProfileActivity;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
@@ -158,6 +161,15 @@ public abstract class AppTest {
         return view.getVisibility() == View.VISIBLE;
     }
 
+    /** A GET to the backend stand-in; the page it answers. */
+    protected static String page(String path) {
+        try (InputStream in = new URL(AppConstants.kBaseServiceUrl + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs one service call of the app and waits for its answer: {code, data}. */
     protected static Object[] call(Consumer<ObjectCallback> request) {
         Object[] answer = new Object[2];
@@ -171,11 +183,11 @@ public abstract class AppTest {
 
     /** A GET to the backend stand-in (the provider's payment notification, the admin paths); its data. */
     protected static JSONObject server(String path) {
-        try (InputStream in = new URL(AppConstants.kBaseServiceUrl + path).openStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            JSONObject reply = new JSONObject(page(path));
             assertEquals(reply.optString("message"), 0, reply.optInt("error"));
             return reply.optJSONObject("data");
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }
@@ -232,5 +244,44 @@ public abstract class AppTest {
             scans[i] = (JSONObject) call(done -> OrderService.scanQrcode(code, done))[1];
         }
         return scans;
+    }
+
+    /**
+     * YSP-12 cylinders ordered in Hangzhou as OrderConfirmActivity posts it (OrderService.postNewOrder),
+     * for delivery (pickup at station 3 when pickup), paid online through the provider's notification.
+     * Returns the order as the list loads it.
+     */
+    protected OrderItemStruct placeOrder(int count, boolean pickup, int delivererId) {
+        OrderItemStruct order = new OrderItemStruct();
+        order.productId = 1;
+        order.product_num = count;
+        order.order_type = pickup ? 1 : 0;
+        order.station_id = pickup ? 3 : 0;
+        order.deliverer_id = delivererId;
+        order.receiver_info = "西湖区文三路90号";
+        order.receiver_name = "顾客";
+        order.receiver_phone = "13900000000";
+        order.receiver_locationx = 120.1660;
+        order.receiver_locationy = 30.2585;
+        order.receiver_floor = 1;
+        order.payment_type = PaymentType.WECHAT.getValue();
+        order.total_amount = order.order_amount = order.charge_amount = count * (pickup ? 52 : 58);
+        notifyPaid(((JSONObject) call(done -> OrderService.postNewOrder(order, done))[1]).optString("pay_sn"));
+        JSONArray list = (JSONArray) call(OrderService::loadNoAcceptOrder)[1];
+        if (list.length() == 0) list = (JSONArray) call(OrderService::loadWaitingOrder)[1];
+        return new OrderItemStruct(list.optJSONObject(0));
+    }
+
+    /** Home → 我的 → the order grid's cell for the tab: OrderHistoryActivity. */
+    protected OrderHistoryActivity openOrders(int tab) {
+        HomeActivity home = startHome();
+        click(home, R.id.btnMy);
+        ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        RecyclerView menu = profile.findViewById(R.id.listview);
+        menu.scrollToPosition(3);
+        Host.waitFor(() -> menu.findViewHolderForAdapterPosition(3) != null, WAIT);
+        GridView grid = menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.gridView);
+        grid.getAdapter().getView(tab, null, grid).performClick();
+        return Host.next(profile, OrderHistoryActivity.class, WAIT);
     }
 }
