@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrato.songqi.customer.activity.user.LoginActivity;
@@ -72,8 +73,9 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
+        String before = backend.lastCode(phone);
         click(login, R.id.btnSendCode);
-        Host.waitFor(() -> backend.lastCode(phone) != null, WAIT);
+        Host.waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(before), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
         click(login, R.id.btnLogin);
         assertTrue(Host.waitFor(login::isFinishing, WAIT));
@@ -133,5 +135,29 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent), as a user taps a menu entry. */
+    protected static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, view != null);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        Host.waitFor(() -> true, 0);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text a list row shows in the view with this id. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

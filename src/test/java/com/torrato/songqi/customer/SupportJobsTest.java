@@ -1,0 +1,318 @@
+package com.torrato.songqi.customer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torrato.songqi.customer.activity.home.WebviewActivity;
+import com.torrato.songqi.customer.activity.manage.GasBoxDetailActivity;
+import com.torrato.songqi.customer.activity.mine.AddressManageActivity;
+import com.torrato.songqi.customer.activity.mine.ContractHistoryActivity;
+import com.torrato.songqi.customer.activity.mine.EditAddressActivity;
+import com.torrato.songqi.customer.activity.mine.InvoiceHistoryActivity;
+import com.torrato.songqi.customer.activity.mine.ProfileActivity;
+import com.torrato.songqi.customer.activity.mine.SelectLocationActivity;
+import com.torrato.songqi.customer.activity.mine.check.SafeManageActivity;
+import com.torrato.songqi.customer.activity.user.AnswerViewActivity;
+import com.torrato.songqi.customer.activity.user.LoginActivity;
+import com.torrato.songqi.customer.activity.user.OnlineSupportActivity;
+import com.torrato.songqi.customer.activity.user.QuestionActivity;
+import com.torrato.songqi.customer.activity.user.TaskActivity;
+import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.library.qrcodelib.ScanActivity;
+import com.torrato.songqi.customer.model.OrderItemStruct;
+import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.model.other.InvoiceInputInfoStruct;
+import com.torrato.songqi.customer.service.OrderService;
+import com.torrato.songqi.customer.service.PaymentService;
+import com.torrato.songqi.customer.service.callback.ObjectCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import stub.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J58-J65: addresses, safety, documents and support. */
+public class SupportJobsTest extends AppTest {
+
+    private HomeActivity member() {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        return startHome();
+    }
+
+    /** Lets a frame pass, so the views lay out again. */
+    private static void frame() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Home → 我的 → the profile menu cell with this title. */
+    private <T extends Activity> T profileMenu(HomeActivity home, String title, Class<T> type) {
+        click(home, R.id.btnMy);
+        ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        ((RecyclerView) profile.findViewById(R.id.listview)).scrollToPosition(7);
+        frame();
+        clickText(profile, title);
+        return Host.next(profile, type, WAIT);
+    }
+
+    /** Waits until the list row shows the text in the view with this id. */
+    private static void shows(RecyclerView list, int position, int id, String text) {
+        Host.waitFor(() -> {
+            frame();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            return row != null && text.equals(((TextView) row.itemView.findViewById(id)).getText().toString());
+        }, WAIT);
+        assertEquals(text, rowText(list, position, id));
+    }
+
+    private static void clickInRow(RecyclerView list, int position, int id) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        Host.waitFor(() -> true, 0);
+    }
+
+    /** In SelectLocationActivity: the search icon, the keyword, the first place found. */
+    private static void pickPlace(EditAddressActivity edit, String keyword) {
+        click(edit, R.id.lblAddress);
+        SelectLocationActivity select = startedForResult(edit, SelectLocationActivity.class);
+        SearchView search = select.findViewById(R.id.searchBar);
+        search.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
+        search.setQuery(keyword, false);
+        frame();
+        clickRow(select.findViewById(R.id.lstSearchResult), 0);
+        returnResult(edit, select);
+    }
+
+    /** Adds an address from the list screen as a user does. */
+    private static void addAddress(Activity list, String name, String keyword, String detail) {
+        click(list, R.id.btnAdd);
+        EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
+        type(edit, R.id.txtName, name);
+        type(edit, R.id.txtPhone, "13812345678");
+        pickPlace(edit, keyword);
+        type(edit, R.id.txtDetail, detail);
+        save(list, edit);
+    }
+
+    private static void save(Activity list, EditAddressActivity edit) {
+        click(edit, R.id.btnSave);
+        assertTrue(Host.waitFor(edit::isFinishing, WAIT));
+        returnResult(list, edit);
+    }
+
+    @Test
+    public void addAnAddressPickedBySearch() {
+        AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
+        addAddress(list, "王芳", "平海", "3单元502");
+        RecyclerView rows = list.findViewById(R.id.listview);
+        shows(rows, 0, R.id.lblAddress, "平海路36号 3单元502");
+        assertEquals("王芳 13812345678", rowText(rows, 0, R.id.lblNamePhone));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAddressFormChecksEachFieldBeforeSending() {
+        AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
+        click(list, R.id.btnAdd);
+        EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
+        String[][] steps = {{"", "", "请输入联系人！"}, {"王".repeat(51), "", "联系人字符数超过50！"}, {"王芳", "", "请输入手机号！"},
+                {"王芳", "12812345678", "您的手机号有误，请重新输入！"}, {"王芳", "13812345678", "请选择收货地址！"}};
+        for (String[] step : steps) {
+            type(edit, R.id.txtName, step[0]);
+            type(edit, R.id.txtPhone, step[1]);
+            click(edit, R.id.btnSave);
+            assertEquals(step[2], latestToast());
+        }
+        pickPlace(edit, "文三");
+        type(edit, R.id.txtDetail, "   ");
+        click(edit, R.id.btnSave);
+        assertEquals("详细地址为空！", latestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("文三路160号", ((TextView) edit.findViewById(R.id.lblAddress)).getText().toString());
+    }
+
+    @Test
+    public void theKeywordSearchKeepsToTheProfileCity() {
+        HomeActivity home = member();
+        QZDApplication.getInstance().profileInfo.saveCityName("南京市"); // as signing up on this device leaves it
+        AddressManageActivity list = profileMenu(home, "收货地址", AddressManageActivity.class);
+        click(list, R.id.btnAdd);
+        EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
+        click(edit, R.id.lblAddress);
+        SelectLocationActivity select = startedForResult(edit, SelectLocationActivity.class);
+        SearchView search = select.findViewById(R.id.searchBar);
+        search.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
+        search.setQuery("路", false);
+        frame();
+        RecyclerView found = select.findViewById(R.id.lstSearchResult);
+        assertEquals(9, found.getAdapter().getItemCount());
+        shows(found, 0, R.id.lblDetail, "中山路101号");
+    }
+
+    @Test
+    public void editDeleteAndDefaultReachTheOrderScreen() {
+        AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
+        addAddress(list, "王芳", "平海", "3单元502");
+        addAddress(list, "李强", "文三", "8幢");
+        RecyclerView rows = list.findViewById(R.id.listview);
+        shows(rows, 1, R.id.lblAddress, "文三路160号 8幢");
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+        clickInRow(rows, 1, R.id.btnEdit);
+        EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
+        assertEquals("李强", ((TextView) edit.findViewById(R.id.txtName)).getText().toString());
+        type(edit, R.id.txtDetail, "8幢101");
+        save(list, edit);
+        shows(rows, 1, R.id.lblAddress, "文三路160号 8幢101");
+        clickRow(rows, 1);
+        Host.waitFor(() -> { frame(); return rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnActivated).isSelected(); }, WAIT);
+        assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+        clickInRow(rows, 0, R.id.btnDelete);
+        shows(rows, 0, R.id.lblAddress, "文三路160号 8幢101");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // The server holds the same: a new list screen loads one default address.
+        list.onBackPressed();
+        assertEquals(100000, shadowOf(list).getResultCode());
+        AddressManageActivity again = Host.start(AddressManageActivity.class, new Intent(list, AddressManageActivity.class));
+        RecyclerView reloaded = again.findViewById(R.id.listview);
+        shows(reloaded, 0, R.id.lblNamePhone, "李强 13812345678");
+        assertEquals(1, reloaded.getAdapter().getItemCount());
+        assertTrue(reloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+    }
+
+    // ---- an order taken through to the end, made through the app's own service calls ----
+
+    @SuppressWarnings("unchecked")
+    private static <T> T call(Consumer<ObjectCallback> request) {
+        Object[] out = new Object[2];
+        request.accept((code, data) -> {
+            out[0] = code;
+            out[1] = data;
+        });
+        assertTrue(Host.waitFor(() -> out[0] != null, WAIT));
+        assertEquals("" + out[1], 0, out[0]);
+        return (T) out[1];
+    }
+
+    /** A GET on the backend stand-in: the payment provider's notification or an admin path. */
+    private static String server(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + Host.PORT + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A paid pickup order of one YSP-12, accepted and made ready at the station: its delivery data (cylinder codes). */
+    private static JSONObject handedOverOrder() throws Exception {
+        OrderItemStruct order = new OrderItemStruct();
+        order.productId = 1;
+        order.product_num = 1;
+        order.order_type = 1;
+        order.station_id = 3;
+        order.total_amount = order.order_amount = order.charge_amount = 52;
+        JSONObject placed = call(done -> OrderService.postNewOrder(order, done));
+        server("/pay/notify?paySn=" + placed.getString("pay_sn"));
+        JSONArray open = call(done -> OrderService.loadWaitingOrder(done));
+        int id = open.getJSONObject(0).getInt("id");
+        server("/admin/order/accept?order_id=" + id);
+        return new JSONObject(server("/admin/order/deliver?order_id=" + id)).getJSONObject("data");
+    }
+
+    /** The order received, rated, invoiced and its contract signed: its order id. */
+    private static int documentedOrder() throws Exception {
+        JSONObject delivery = handedOverOrder();
+        int id = delivery.getInt("order_id");
+        JSONObject deposit = call(done -> PaymentService.getPaysnForDeposit(150, 1, 0, 0, 1, 0, 0, PaymentType.ALIPAY, done));
+        server("/pay/notify?paySn=" + deposit.getString("pay_sn"));
+        JSONObject scanned = call(done -> OrderService.scanQrcode(delivery.optJSONArray("cylinder_codes").optString(0), done));
+        call(done -> OrderService.acceptBox(scanned.optJSONObject("cylinderInfo").optInt("id"), done));
+        OrderItemStruct order = new OrderItemStruct();
+        order.id = id;
+        call(done -> OrderService.leaveFeedback(order, 3, done));
+        InvoiceInputInfoStruct invoice = new InvoiceInputInfoStruct();
+        invoice.name = "王芳";
+        invoice.receiver_email = "wf@example.com";
+        invoice.total_money = 52;
+        call(done -> OrderService.createInvoice(invoice, "[{\"order_id\":" + id + "}]", done));
+        Bitmap sign = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        call(done -> OrderService.createContract(id, "王芳", sign, "个人", "平海路36号", "13812345678", done));
+        return id;
+    }
+
+    @Test
+    public void safetyShowsTheLatestInspectionAndTheTips() throws Exception {
+        HomeActivity home = member();
+        handedOverOrder();
+        SafeManageActivity safe = profileMenu(home, "安全管理", SafeManageActivity.class);
+        RecyclerView lists[] = new RecyclerView[2];
+        shows(lists[0] = safe.findViewById(R.id.listview), 0, R.id.lbl1, "1. 钢瓶存储环境： 通风良好，无火源");
+        assertTrue(rowText(lists[0], 0, R.id.lbl7).startsWith("7. 送气员姓名:  "));
+        ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1).select();
+        frame();
+        assertEquals("安全用气", ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1).getText());
+    }
+
+    @Test
+    public void myInvoicesListTheInvoicedOrder() throws Exception {
+        HomeActivity home = member();
+        documentedOrder();
+        InvoiceHistoryActivity invoices = profileMenu(home, "我的发票", InvoiceHistoryActivity.class);
+        RecyclerView rows = invoices.findViewById(R.id.listview);
+        shows(rows, 0, R.id.lblAmout, "开票金额: 52元");
+        assertEquals("发票接收邮箱: wf@example.com", rowText(rows, 0, R.id.lblMail));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myContractsOpenTheSignedContract() throws Exception {
+        HomeActivity home = member();
+        int id = documentedOrder();
+        ContractHistoryActivity contracts = profileMenu(home, "我的合同", ContractHistoryActivity.class);
+        RecyclerView rows = contracts.findViewById(R.id.listview);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() > 0, WAIT);
+        clickRow(rows, 0);
+        WebviewActivity page = Host.next(contracts, WebviewActivity.class, WAIT);
+        assertEquals("瓶装液化石油气供气合同", ((TextView) page.findViewById(R.id.lblNavTitle)).getText().toString());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + Host.PORT + "/admin/order/contract?order_id=" + id, url);
+        String html = server(url.substring(url.indexOf("/admin")));
+        assertTrue(html, html.contains("用气方（甲方）：王芳（个人）") && html.contains("用气地址：平海路36号"));
+    }
+
+    @Test
+    public void theSupportButtonOpensTheChatStandIn() {
+        HomeActivity home = member();
+        click(home, R.id.btnMy);
+        ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        click(profile, R.id.btnSupport);
+        assertEquals("在线客服暂不可用", latestToast());
+    }
+}
