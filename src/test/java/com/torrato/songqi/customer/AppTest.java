@@ -146,7 +146,7 @@ public abstract class AppTest {
         Host.waitFor(() -> true, 0);
     }
 
-    private static View withText(View view, String text) {
+    protected static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);

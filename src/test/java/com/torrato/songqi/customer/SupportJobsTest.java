@@ -2,7 +2,6 @@ package com.torrato.songqi.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -11,11 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -57,7 +57,6 @@ import stub.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +161,7 @@ public class SupportJobsTest extends AppTest {
     }
 
     @Test
-    public void theKeywordSearchKeepsToTheProfileCity() {
+    public void thePickerSearchesTheProfileCityAndAroundTheMapCentre() {
         HomeActivity home = member();
         QZDApplication.getInstance().profileInfo.saveCityName("南京市"); // as signing up on this device leaves it
         AddressManageActivity list = profileMenu(home, "收货地址", AddressManageActivity.class);
@@ -177,6 +176,16 @@ public class SupportJobsTest extends AppTest {
         RecyclerView found = select.findViewById(R.id.lstSearchResult);
         assertEquals(9, found.getAdapter().getItemCount());
         shows(found, 0, R.id.lblDetail, "中山路101号");
+        search.clearFocus();
+        // The map's drawing thread doesn't run under Robolectric: the test reports the camera's stop as the map does.
+        select.onCameraChangeFinish(new CameraPosition(new LatLng(32.0438, 118.7846), 16, 0, 0));
+        RecyclerView near = select.findViewById(R.id.lstPinArea);
+        Host.waitFor(() -> near.getAdapter().getItemCount() > 0, WAIT);
+        assertEquals(4, near.getAdapter().getItemCount());
+        shows(near, 1, R.id.lblAddress, "鸭血粉丝汤");
+        clickRow(near, 1);
+        returnResult(edit, select);
+        assertEquals("洪武北路20号", ((TextView) edit.findViewById(R.id.lblAddress)).getText().toString());
     }
 
     @Test
@@ -275,9 +284,14 @@ public class SupportJobsTest extends AppTest {
         RecyclerView lists[] = new RecyclerView[2];
         shows(lists[0] = safe.findViewById(R.id.listview), 0, R.id.lbl1, "1. 钢瓶存储环境： 通风良好，无火源");
         assertTrue(rowText(lists[0], 0, R.id.lbl7).startsWith("7. 送气员姓名:  "));
-        ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1).select();
+        TabLayout.Tab tips = ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1);
+        assertEquals("安全用气", tips.getText());
+        tips.select();
         frame();
-        assertEquals("安全用气", ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1).getText());
+        clickText(safe, "软管多久更换一次？");
+        AnswerViewActivity answer = Host.next(safe, AnswerViewActivity.class, WAIT);
+        assertEquals("软管多久更换一次？", ((TextView) answer.findViewById(R.id.lblNavTitle)).getText().toString());
+        assertTrue(shadowOf((WebView) answer.findViewById(R.id.webview)).getLastLoadData().data.contains("18个月更换一次"));
     }
 
     @Test
@@ -305,6 +319,109 @@ public class SupportJobsTest extends AppTest {
         assertEquals("http://127.0.0.1:" + Host.PORT + "/admin/order/contract?order_id=" + id, url);
         String html = server(url.substring(url.indexOf("/admin")));
         assertTrue(html, html.contains("用气方（甲方）：王芳（个人）") && html.contains("用气地址：平海路36号"));
+    }
+
+    /** Holds the QR code of this text before the camera: the scanner's preview gets a frame showing it. */
+    private static void showToCamera(ScanActivity scan, String text) throws Exception {
+        SurfaceView surface = scan.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        Camera camera = field(scan, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < size.width * size.height; i++) frame[i] = (byte) (qr.get(i % size.width, i / size.width) ? 0 : 255);
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    @Test
+    public void aCylinderScannedFromHomeShowsItsDetail() throws Exception {
+        HomeActivity home = member();
+        JSONObject delivery = handedOverOrder();
+        click(home, R.id.btnNavIcon);
+        ScanActivity scan = Host.next(home, ScanActivity.class, WAIT);
+        String code = delivery.getJSONArray("cylinder_codes").getString(0);
+        showToCamera(scan, code);
+        GasBoxDetailActivity box = Host.next(scan, GasBoxDetailActivity.class, WAIT);
+        assertTrue(scan.isFinishing());
+        frame();
+        assertTrue(withText(box.getWindow().getDecorView(), code) != null);
+        assertEquals("收货", ((TextView) box.findViewById(R.id.btnControl)).getText().toString());
+        // The typed registration code finds the same cylinder.
+        click(home, R.id.btnNavIcon);
+        ScanActivity typed = Host.next(home, ScanActivity.class, WAIT);
+        type(typed, R.id.txtCode, delivery.getJSONArray("manufacturer_codes").getString(0));
+        click(typed, R.id.btnConfirm);
+        GasBoxDetailActivity same = Host.next(typed, GasBoxDetailActivity.class, WAIT);
+        frame();
+        assertTrue(withText(same.getWindow().getDecorView(), code) != null);
+    }
+
+    @Test
+    public void theScannerNeedsALoginAndAKnownCode() {
+        HomeActivity home = startHome();
+        click(home, R.id.btnNavIcon);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        click(home, R.id.btnNavIcon);
+        ScanActivity scan = Host.next(home, ScanActivity.class, WAIT);
+        click(scan, R.id.btnConfirm);
+        assertEquals("请输入出厂编号", latestToast());
+        type(scan, R.id.txtCode, "MF00000000");
+        click(scan, R.id.btnConfirm);
+        assertTrue(Host.waitFor(() -> "未找到该钢瓶".equals(latestToast()), WAIT));
+        assertFalse(scan.isFinishing());
+    }
+
+    private OnlineSupportActivity supportScreen() {
+        member();
+        Intent intent = new Intent(QZDApplication.getInstance(), OnlineSupportActivity.class);
+        assertTrue(QZDApplication.getInstance().getPackageManager().resolveActivity(intent, 0) != null);
+        return Host.start(OnlineSupportActivity.class, intent);
+    }
+
+    @Test
+    public void theSupportScreenDialsChatsAndTakesATask() {
+        OnlineSupportActivity support = supportScreen();
+        click(support, R.id.btnPhoneCall);
+        Dialog call = latestDialog();
+        assertEquals("13000000000", dialogText(call, R.id.lblPhone));
+        call.findViewById(R.id.btnOk).performClick();
+        Intent dial = shadowOf(support).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13000000000", dial.getDataString());
+        click(support, R.id.btnOnlineChat);
+        assertEquals("在线客服暂不可用", latestToast());
+        clickRow(support.findViewById(R.id.listview), 0);
+        TaskActivity task = Host.next(support, TaskActivity.class, WAIT);
+        String[][] steps = {{"", "", "请输入手机号！"}, {"1381234", "", "您的手机号有误，请重新输入！"}, {"13812345678", "", "请输入地址！"}};
+        for (String[] step : steps) {
+            type(task, R.id.txtPhone, step[0]);
+            type(task, R.id.txtAddress, step[1]);
+            click(task, R.id.btnSend);
+            assertEquals(step[2], latestToast());
+        }
+        ((Spinner) task.findViewById(R.id.spnType)).setSelection(1);
+        type(task, R.id.txtAddress, "平海路58号");
+        click(task, R.id.btnSend);
+        assertTrue(Host.waitFor(() -> latestDialog() != call && latestDialog().isShowing(), WAIT));
+        assertEquals("操作成功", dialogText(latestDialog(), R.id.lblContent));
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(task.isFinishing());
+    }
+
+    @Test
+    public void theQuestionsOpenTheirAnswers() {
+        OnlineSupportActivity support = supportScreen();
+        clickRow(support.findViewById(R.id.listview), 1);
+        QuestionActivity questions = Host.next(support, QuestionActivity.class, WAIT);
+        RecyclerView rows = questions.findViewById(R.id.listview);
+        shows(rows, 3, R.id.lblTitle, "订单可以取消吗？");
+        clickRow(rows, 3);
+        AnswerViewActivity answer = Host.next(questions, AnswerViewActivity.class, WAIT);
+        assertEquals("订单可以取消吗？", ((TextView) answer.findViewById(R.id.lblNavTitle)).getText().toString());
+        assertTrue(shadowOf((WebView) answer.findViewById(R.id.webview)).getLastLoadData().data.contains("待发货和待收货的订单可以取消"));
     }
 
     @Test
