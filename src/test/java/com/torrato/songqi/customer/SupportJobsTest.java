@@ -19,6 +19,10 @@ import com.amap.api.maps.model.LatLng;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.torrato.songqi.customer.activity.custom.alert.InfoAlertDialog;
+import com.torrato.songqi.customer.activity.custom.alert.PhoneCallAlertDialog;
+import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
+import com.torrato.songqi.customer.activity.home.OrderSystemActivity;
 import com.torrato.songqi.customer.activity.home.WebviewActivity;
 import com.torrato.songqi.customer.activity.manage.GasBoxDetailActivity;
 import com.torrato.songqi.customer.activity.mine.AddressManageActivity;
@@ -35,6 +39,7 @@ import com.torrato.songqi.customer.activity.user.QuestionActivity;
 import com.torrato.songqi.customer.activity.user.TaskActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.library.qrcodelib.ScanActivity;
+import com.torrato.songqi.customer.model.AddressInfoStruct;
 import com.torrato.songqi.customer.model.OrderItemStruct;
 import com.torrato.songqi.customer.model.enums.PaymentType;
 import com.torrato.songqi.customer.model.other.InvoiceInputInfoStruct;
@@ -95,19 +100,29 @@ public class SupportJobsTest extends AppTest {
         assertEquals(text, rowText(list, position, id));
     }
 
+    private static boolean isDefault(RecyclerView list, int position) {
+        frame();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnActivated).isSelected();
+    }
+
     private static void clickInRow(RecyclerView list, int position, int id) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         Host.waitFor(() -> true, 0);
     }
 
-    /** In SelectLocationActivity: the search icon, the keyword, the first place found. */
-    private static void pickPlace(EditAddressActivity edit, String keyword) {
+    /** The location row opens SelectLocationActivity: the search icon, then the keyword. */
+    private static SelectLocationActivity search(EditAddressActivity edit, String keyword) {
         click(edit, R.id.lblAddress);
         SelectLocationActivity select = startedForResult(edit, SelectLocationActivity.class);
         SearchView search = select.findViewById(R.id.searchBar);
         search.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
         search.setQuery(keyword, false);
         frame();
+        return select;
+    }
+
+    private static void pickPlace(EditAddressActivity edit, String keyword) {
+        SelectLocationActivity select = search(edit, keyword);
         clickRow(select.findViewById(R.id.lstSearchResult), 0);
         returnResult(edit, select);
     }
@@ -131,12 +146,21 @@ public class SupportJobsTest extends AppTest {
 
     @Test
     public void addAnAddressPickedBySearch() {
-        AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
+        HomeActivity home = member();
+        AddressManageActivity list = profileMenu(home, "收货地址", AddressManageActivity.class);
         addAddress(list, "王芳", "平海", "3单元502");
         RecyclerView rows = list.findViewById(R.id.listview);
         shows(rows, 0, R.id.lblAddress, "平海路36号 3单元502");
         assertEquals("王芳 13812345678", rowText(rows, 0, R.id.lblNamePhone));
         assertEquals(1, rows.getAdapter().getItemCount());
+        // The first address is the default one the order screen starts with.
+        list.onBackPressed();
+        shadowOf(home).clearNextStartedActivities();
+        click(home, R.id.btnGoOrder);
+        assertTrue(Host.waitFor(() -> latestDialog() instanceof RuleWebAlertDialog, WAIT));
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        OrderSystemActivity order = Host.next(home, OrderSystemActivity.class, WAIT);
+        assertEquals("平海路36号 3单元502", ((TextView) order.findViewById(R.id.lblAddress)).getText().toString());
     }
 
     @Test
@@ -167,16 +191,11 @@ public class SupportJobsTest extends AppTest {
         AddressManageActivity list = profileMenu(home, "收货地址", AddressManageActivity.class);
         click(list, R.id.btnAdd);
         EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
-        click(edit, R.id.lblAddress);
-        SelectLocationActivity select = startedForResult(edit, SelectLocationActivity.class);
-        SearchView search = select.findViewById(R.id.searchBar);
-        search.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
-        search.setQuery("路", false);
-        frame();
+        SelectLocationActivity select = search(edit, "路");
         RecyclerView found = select.findViewById(R.id.lstSearchResult);
         assertEquals(9, found.getAdapter().getItemCount());
         shows(found, 0, R.id.lblDetail, "中山路101号");
-        search.clearFocus();
+        select.findViewById(R.id.searchBar).clearFocus();
         // The map's drawing thread doesn't run under Robolectric: the test reports the camera's stop as the map does.
         select.onCameraChangeFinish(new CameraPosition(new LatLng(32.0438, 118.7846), 16, 0, 0));
         RecyclerView near = select.findViewById(R.id.lstPinArea);
@@ -189,13 +208,13 @@ public class SupportJobsTest extends AppTest {
     }
 
     @Test
-    public void editDeleteAndDefaultReachTheOrderScreen() {
+    public void editDeleteAndMakeDefaultKeepOneDefault() {
         AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
         addAddress(list, "王芳", "平海", "3单元502");
         addAddress(list, "李强", "文三", "8幢");
         RecyclerView rows = list.findViewById(R.id.listview);
         shows(rows, 1, R.id.lblAddress, "文三路160号 8幢");
-        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+        assertTrue(isDefault(rows, 0));
         clickInRow(rows, 1, R.id.btnEdit);
         EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
         assertEquals("李强", ((TextView) edit.findViewById(R.id.txtName)).getText().toString());
@@ -203,19 +222,20 @@ public class SupportJobsTest extends AppTest {
         save(list, edit);
         shows(rows, 1, R.id.lblAddress, "文三路160号 8幢101");
         clickRow(rows, 1);
-        Host.waitFor(() -> { frame(); return rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnActivated).isSelected(); }, WAIT);
-        assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+        assertTrue(Host.waitFor(() -> isDefault(rows, 1), WAIT));
+        assertFalse(isDefault(rows, 0));
         clickInRow(rows, 0, R.id.btnDelete);
         shows(rows, 0, R.id.lblAddress, "文三路160号 8幢101");
         assertEquals(1, rows.getAdapter().getItemCount());
-        // The server holds the same: a new list screen loads one default address.
+        // Back hands the default to an order screen; the server holds the same, one default address.
         list.onBackPressed();
         assertEquals(100000, shadowOf(list).getResultCode());
+        assertEquals("李强 13812345678", ((AddressInfoStruct) shadowOf(list).getResultIntent().getSerializableExtra("address")).getReceiverDetail());
         AddressManageActivity again = Host.start(AddressManageActivity.class, new Intent(list, AddressManageActivity.class));
         RecyclerView reloaded = again.findViewById(R.id.listview);
         shows(reloaded, 0, R.id.lblNamePhone, "李强 13812345678");
         assertEquals(1, reloaded.getAdapter().getItemCount());
-        assertTrue(reloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnActivated).isSelected());
+        assertTrue(isDefault(reloaded, 0));
     }
 
     // ---- an order taken through to the end, made through the app's own service calls ----
@@ -385,6 +405,7 @@ public class SupportJobsTest extends AppTest {
     public void theSupportScreenDialsChatsAndTakesATask() {
         OnlineSupportActivity support = supportScreen();
         click(support, R.id.btnPhoneCall);
+        assertTrue(latestDialog() instanceof PhoneCallAlertDialog);
         Dialog call = latestDialog();
         assertEquals("13000000000", dialogText(call, R.id.lblPhone));
         call.findViewById(R.id.btnOk).performClick();
@@ -405,7 +426,7 @@ public class SupportJobsTest extends AppTest {
         ((Spinner) task.findViewById(R.id.spnType)).setSelection(1);
         type(task, R.id.txtAddress, "平海路58号");
         click(task, R.id.btnSend);
-        assertTrue(Host.waitFor(() -> latestDialog() != call && latestDialog().isShowing(), WAIT));
+        assertTrue(Host.waitFor(() -> latestDialog() instanceof InfoAlertDialog, WAIT));
         assertEquals("操作成功", dialogText(latestDialog(), R.id.lblContent));
         latestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(task.isFinishing());
