@@ -301,9 +301,9 @@ public class SupportJobsTest extends AppTest {
         HomeActivity home = member();
         handedOverOrder();
         SafeManageActivity safe = profileMenu(home, "安全管理", SafeManageActivity.class);
-        RecyclerView lists[] = new RecyclerView[2];
-        shows(lists[0] = safe.findViewById(R.id.listview), 0, R.id.lbl1, "1. 钢瓶存储环境： 通风良好，无火源");
-        assertTrue(rowText(lists[0], 0, R.id.lbl7).startsWith("7. 送气员姓名:  "));
+        RecyclerView checks = safe.findViewById(R.id.listview);
+        shows(checks, 0, R.id.lbl1, "1. 钢瓶存储环境： 通风良好，无火源");
+        assertTrue(rowText(checks, 0, R.id.lbl8).startsWith("8. 送气员电话:  1381668000"));
         TabLayout.Tab tips = ((TabLayout) safe.findViewById(R.id.tabbar)).getTabAt(1);
         assertEquals("安全用气", tips.getText());
         tips.select();
