@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrato.songqi.customer.activity.custom.dialog.DailyBonusDialog;
@@ -98,6 +99,7 @@ public abstract class AppTest {
     protected void login(String phone) {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(QZDApplication.getInstance(), LoginActivity.class));
         type(login, R.id.txtPhone, phone);
+        String before = backend.lastCode(phone);
         click(login, R.id.btnSendCode);
         Host.waitFor(() -> !login.findViewById(R.id.btnSendCode).isEnabled(), WAIT);
         type(login, R.id.txtCode, backend.lastCode(phone));
@@ -168,6 +170,14 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs one service call of the app that must succeed; its data. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T answer(Consumer<ObjectCallback> request) {
+        Object[] answer = call(request);
+        assertEquals(String.valueOf(answer[1]), 0, answer[0]);
+        return (T) answer[1];
     }
 
     /** Runs one service call of the app and waits for its answer: {code, data}. */
@@ -283,5 +293,29 @@ public abstract class AppTest {
         GridView grid = menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.gridView);
         grid.getAdapter().getView(tab, null, grid).performClick();
         return Host.next(profile, OrderHistoryActivity.class, WAIT);
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent), as a user taps a menu entry. */
+    protected static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, view != null);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        Host.waitFor(() -> true, 0);
+    }
+
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text a list row shows in the view with this id. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }
