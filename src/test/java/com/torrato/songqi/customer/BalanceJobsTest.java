@@ -402,10 +402,6 @@ public class BalanceJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Dialog> T dialog(Class<T> type) {
         assertTrue(type.getSimpleName(), Host.waitFor(() -> type.isInstance(latestDialog()) && latestDialog().isShowing(), WAIT));
