@@ -555,7 +555,7 @@ abstract class Orders extends Account {
 			}
 			case "/admin/member/set" -> {
 				ok(m != null, "会员不存在");
-				for (String k : new String[]{"need_forfeit_90days_cylinder", "status", "verify_flag", "vip_level"}) if (r.p.containsKey(k)) m.put(k, r.i(k));
+				for (String k : new String[]{"need_forfeit_90days_cylinder", "status", "verify_flag", "vip_level", "points"}) if (r.p.containsKey(k)) m.put(k, r.i(k));
 				push(m.optInt("member_id"), null, null, null);
 				yield profile(m);
 			}

@@ -14,7 +14,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -31,8 +33,13 @@ public class Host {
         return backend;
     }
 
-    /** Location, camera, storage and phone permissions granted, and a GPS fix at the given point. */
+    /**
+     * Location, camera, storage and phone permissions granted, and a GPS fix at the given point. The
+     * device has been up for a while: Robolectric's clock starts 100 ms after boot, where Alipay's
+     * SDK takes any payment as a repeated tap (5000 "重复请求") without trying it.
+     */
     public static void device(double latitude, double longitude) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
