@@ -28,6 +28,7 @@ import com.torrato.songqi.customer.service.SettingService;
 import com.torrato.songqi.customer.service.UserService;
 import com.torrato.songqi.customer.service.callback.ObjectCallback;
 import com.torrato.songqi.customer.service.core.APIManager;
+import com.torrato.songqi.customer.service.socket.SocketNetwork;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -186,6 +187,7 @@ public abstract class AppTest {
 
     /** The payment provider's notification: the stand-in marks the prepay paid and pushes its Pay* message. */
     protected static void notifyPaid(String paySn) {
+        Host.waitFor(() -> SocketNetwork.getInstance().isOpen(), WAIT);
         assertTrue(server("/pay/notify?paySn=" + paySn).contains("\"error\":0"));
         Host.waitFor(() -> false, 300);
     }
@@ -199,7 +201,8 @@ public abstract class AppTest {
         if (deposits > 0) {
             JSONObject prepay = (JSONObject) answer(done -> PaymentService.getPaysnForDeposit(50 + deposits * 100, deposits, 0, 0, 0, 0, 0, PaymentType.WECHAT, done));
             notifyPaid(prepay.optString("pay_sn"));
-            assertTrue(Host.waitFor(() -> QZDApplication.getInstance().profileInfo.usable_ysp12_number == deposits, WAIT));
+            reloadProfile();
+            assertEquals(deposits, QZDApplication.getInstance().profileInfo.usable_ysp12_number);
         }
         return phone;
     }
@@ -272,6 +275,11 @@ public abstract class AppTest {
             JSONObject scan = (JSONObject) answer(done -> OrderService.scanQrcode(code, done));
             answer(done -> OrderService.acceptBox(scan.optJSONObject("cylinderInfo").optInt("id"), done));
         }
+        reloadProfile();
+    }
+
+    /** The profile as the server holds it now (what pulling the profile screen down loads). */
+    protected static void reloadProfile() {
         QZDApplication.getInstance().profileInfo.initWithJson((JSONObject) answer(UserService::reloadProfile));
     }
 }

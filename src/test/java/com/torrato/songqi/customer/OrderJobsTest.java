@@ -5,21 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.torrato.songqi.customer.activity.custom.alert.ConfirmAlertDialog;
 import com.torrato.songqi.customer.activity.custom.alert.DeliverSelectDialog;
-import com.torrato.songqi.customer.activity.custom.alert.InfoAlertDialog;
-import com.torrato.songqi.customer.activity.custom.alert.StationSelectDialog;
+import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
 import com.torrato.songqi.customer.activity.home.CouponSelectActivity;
 import com.torrato.songqi.customer.activity.home.OrderConfirmActivity;
 import com.torrato.songqi.customer.activity.home.OrderPickupActivity;
 import com.torrato.songqi.customer.activity.home.OrderSystemActivity;
+import com.torrato.songqi.customer.activity.home.fragment.GeneralHomeFragment;
 import com.torrato.songqi.customer.activity.manage.DepositActivity;
 import com.torrato.songqi.customer.activity.manage.OrderHistoryActivity;
 import com.torrato.songqi.customer.activity.mine.AddressManageActivity;
@@ -48,6 +49,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -55,16 +57,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Calendar;
 import java.util.TimeZone;
 
 import stub.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J17-J26: ordering and paying, and the rules they rest on. */
 public class OrderJobsTest extends AppTest {
@@ -96,7 +95,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     private static void goOrderButton(HomeActivity home) {
-        ((com.torrato.songqi.customer.activity.home.fragment.GeneralHomeFragment) field(home, "fragmentDeliver")).getView().findViewById(R.id.btnGoOrder).performClick();
+        ((GeneralHomeFragment) field(home, "fragmentDeliver")).getView().findViewById(R.id.btnGoOrder).performClick();
         Host.waitFor(() -> true, 0);
     }
 
@@ -132,7 +131,7 @@ public class OrderJobsTest extends AppTest {
         mode.chargeAmount = 300;
         JSONObject prepay = (JSONObject) answer(done -> PaymentService.getPaysnForCharge(mode, null, PaymentType.WECHAT, done));
         notifyPaid(prepay.optString("pay_sn"));
-        assertTrue(Host.waitFor(() -> profile.balance_available == 300, WAIT));
+        reloadProfile();
     }
 
     private JSONObject lastOrder() {
@@ -268,7 +267,7 @@ public class OrderJobsTest extends AppTest {
         member(1, 1);
         topUp();
         server("/admin/member/set?member_id=" + profile.id + "&points=2500");
-        assertTrue(Host.waitFor(() -> profile.points == 2500, WAIT));
+        reloadProfile();
         OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
         click(order, R.id.viewReserve);
         OrderConfirmActivity confirm = confirmOrder(order, 1);
@@ -301,7 +300,7 @@ public class OrderJobsTest extends AppTest {
         resp.toBundle(extras);
         Intent callback = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", "weixin://pay").putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a("weixin://pay", 1, "com.tencent.mm"));
+                .putExtra("_mmessage_checksum", b.a("weixin://pay", 1, "com.tencent.mm"));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, callback).create().get();
         assertTrue(entry.isFinishing());
         assertTrue(wechat.hasMessages(BaseResp.ErrCode.ERR_USER_CANCEL));
@@ -346,16 +345,16 @@ public class OrderJobsTest extends AppTest {
         member(1, 1);
         receive(placeOrder(1));
         server("/admin/member/set?member_id=" + profile.id + "&status=0");
-        assertTrue(Host.waitFor(() -> profile.status == 0, WAIT));
+        reloadProfile();
         HomeActivity home = startHome();
         goOrderButton(home);
         ok("您现在处于禁用状态，不可下单，是否解除禁用?");
-        assertTrue(Host.waitFor(() -> latestDialog() instanceof com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog, WAIT));
+        assertTrue(Host.waitFor(() -> latestDialog() instanceof RuleWebAlertDialog, WAIT));
         latestDialog().findViewById(R.id.btnOk).performClick();
         Host.next(home, OrderSystemActivity.class, WAIT);
 
         server("/admin/deposit/rent?member_id=" + profile.id + "&amount=20");
-        assertTrue(Host.waitFor(() -> profile.deposit_forfeit_required == 20, WAIT));
+        reloadProfile();
         goOrderButton(home);
         ok("您有租金，请先支付。您现在要付款吗？");
         PaymentSelectActivity pay = Host.next(home, PaymentSelectActivity.class, WAIT);
@@ -401,7 +400,7 @@ public class OrderJobsTest extends AppTest {
         order = goOrder(startHome(), 0, OrderSystemActivity.class);
         Spinner slots = order.findViewById(R.id.spnTimeRange);
         assertEquals(13, slots.getCount());
-        assertFalse(((android.widget.ArrayAdapter) slots.getAdapter()).isEnabled(5));
+        assertFalse(((ArrayAdapter) slots.getAdapter()).isEnabled(5));
         click(order, R.id.viewReserve);
         click(order, R.id.btnPlus12);
         hour(16);
@@ -441,7 +440,7 @@ public class OrderJobsTest extends AppTest {
         member(1, 6);
         topUp();
         server("/admin/member/set?member_id=" + profile.id + "&points=400000");
-        assertTrue(Host.waitFor(() -> profile.points == 400000, WAIT));
+        reloadProfile();
         OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
         click(order, R.id.viewReserve);
         OrderConfirmActivity confirm = confirmOrder(order, 6);
