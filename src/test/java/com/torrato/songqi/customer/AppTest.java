@@ -3,15 +3,24 @@ package com.torrato.songqi.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+import com.torrato.songqi.customer.activity.base.BaseOrderActivity;
+import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
 import com.torrato.songqi.customer.activity.custom.dialog.DailyBonusDialog;
+import com.torrato.songqi.customer.activity.home.OrderConfirmActivity;
+import com.torrato.songqi.customer.activity.home.OrderSystemActivity;
+import com.torrato.songqi.customer.activity.home.fragment.GeneralHomeFragment;
 import com.torrato.songqi.customer.activity.manage.OrderHistoryActivity;
+import com.torrato.songqi.customer.activity.mine.PaymentSelectActivity;
 import com.torrato.songqi.customer.activity.mine.ProfileActivity;
 import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
@@ -19,10 +28,14 @@ import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.contants.AppConstants;
 import com.torrato.songqi.customer.model.OrderItemStruct;
 import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.model.inside.PrepayStruct;
 import com.torrato.songqi.customer.service.OrderService;
 import com.torrato.songqi.customer.service.PaymentService;
+import com.torrato.songqi.customer.service.SettingService;
 import com.torrato.songqi.customer.service.UserService;
 import com.torrato.songqi.customer.service.callback.ObjectCallback;
+import com.torrato.songqi.customer.service.core.APIManager;
+import com.torrato.songqi.customer.service.socket.SocketNetwork;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,6 +93,7 @@ public abstract class AppTest {
     /** Launches the app as the launcher does and returns the home screen (no intro). */
     protected HomeActivity startHome() {
         QZDApplication.getInstance().profileInfo.saveIsAlreadyRun();
+        shadowOf(QZDApplication.getInstance()).clearNextStartedActivities();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         return Host.next(start, HomeActivity.class, WAIT);
     }
@@ -125,6 +139,8 @@ public abstract class AppTest {
 
     /** Starts what the activity started for a result, lets the steps run there, and hands the result back. */
     protected static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
+        Host.waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()), WAIT);
         ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
         assertEquals(type.getName(), next.intent.getComponent().getClassName());
         return Host.start(type, next.intent);
@@ -204,7 +220,9 @@ public abstract class AppTest {
 
     /** The payment provider's notification: the stand-in applies the prepay and pushes its Pay* message. */
     protected static void notifyPaid(String paySn) {
+        Host.waitFor(() -> SocketNetwork.getInstance().isOpen(), WAIT);
         server("/pay/notify?paySn=" + paySn);
+        Host.waitFor(() -> false, 300);
     }
 
     /** A new member in Hangzhou, signed in, who paid the deposit for n YSP-12 cylinders and received them (receivePickup). */
@@ -317,5 +335,96 @@ public abstract class AppTest {
     protected static String rowText(RecyclerView list, int position, int id) {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A new member of Hangzhou, signed in, with a default address on that floor (inside the service area) and deposits paid for n YSP-12 cylinders. */
+    protected String member(int floor, int deposits) {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        addAddress("西湖区文三路90号", floor, 120.166, 30.2585);
+        if (deposits > 0) {
+            JSONObject prepay = (JSONObject) answer(done -> PaymentService.getPaysnForDeposit(50 + deposits * 100, deposits, 0, 0, 0, 0, 0, PaymentType.WECHAT, done));
+            notifyPaid(prepay.optString("pay_sn"));
+            reloadProfile();
+            assertEquals(deposits, QZDApplication.getInstance().profileInfo.usable_ysp12_number);
+        }
+        return phone;
+    }
+
+    /** Adds an address of the signed-in member in Hangzhou, as the address editor sends it (the first one is the default). */
+    protected static void addAddress(String place, int floor, double lng, double lat) {
+        RequestParams address = APIManager.getRequestParam();
+        address.put("name", "张三");
+        address.put("phone", "13900001111");
+        address.put("address", place);
+        address.put("address_input", "1幢1单元");
+        address.put("type", 0);
+        address.put("floor", floor);
+        address.put("locationx", lng);
+        address.put("locationy", lat);
+        address.put("city_name", "杭州市");
+        answer(done -> SettingService.addAddress(address, done::complete));
+    }
+
+    /** Home's tab (0 delivery, 1 pickup) → "go order" → the supply agreement's "我同意…": the order screen the app opens. */
+    protected static <T extends Activity> T goOrder(HomeActivity home, int tab, Class<T> type) {
+        ((TabLayout) home.findViewById(R.id.tabbar)).getTabAt(tab).select();
+        GeneralHomeFragment fragment = field(home, tab == 0 ? "fragmentDeliver" : "fragmentOwn");
+        fragment.getView().findViewById(R.id.btnGoOrder).performClick();
+        assertTrue(Host.waitFor(() -> latestDialog() instanceof RuleWebAlertDialog && latestDialog().isShowing(), WAIT));
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        return Host.next(home, type, WAIT);
+    }
+
+    /** On the order screen: n YSP-12 cylinders, 确认 → the confirm screen. */
+    protected static OrderConfirmActivity confirmOrder(BaseOrderActivity order, int n) {
+        for (int i = 0; i < n; i++) click(order, R.id.btnPlus12);
+        click(order, R.id.btnConfirm);
+        return startedForResult(order, OrderConfirmActivity.class);
+    }
+
+    /** 支付 on the confirm screen, 确认 on the payment screen (WeChat, which ends unpaid here), then the provider's notification: both screens close paid. */
+    protected static PaymentSelectActivity payOnline(Activity order, OrderConfirmActivity confirm) {
+        click(confirm, R.id.btnPay);
+        PaymentSelectActivity pay = startedForResult(confirm, PaymentSelectActivity.class);
+        click(pay, R.id.btnConfirm);
+        assertTrue(Host.waitFor(() -> field(pay, "prepayInfo") != null, WAIT));
+        notifyPaid(((PrepayStruct) field(pay, "prepayInfo")).paySn);
+        assertTrue(Host.waitFor(pay::isFinishing, WAIT));
+        returnResult(confirm, pay);
+        returnResult(order, confirm);
+        return pay;
+    }
+
+    /**
+     * A delivery order of n YSP-12 cylinders for tomorrow's last slot, placed from home by a member
+     * made with member(..), paid online (the provider's notification): the order as the list shows it.
+     */
+    protected OrderItemStruct placeOrder(int n) {
+        OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
+        click(order, R.id.viewReserve);
+        Spinner slots = order.findViewById(R.id.spnTimeRange);
+        slots.setSelection(slots.getCount() - 1);
+        payOnline(order, confirmOrder(order, n));
+        JSONArray orders = (JSONArray) answer(OrderService::loadNoAcceptOrder);
+        return new OrderItemStruct(orders.optJSONObject(0));
+    }
+
+    /** The deliverer accepts and brings the order; the member accepts each cylinder by its code as the scan screen does: the order waits for review. */
+    protected static void receive(OrderItemStruct order) throws Exception {
+        server("/admin/order/accept?order_id=" + order.id);
+        JSONArray codes = server("/admin/order/deliver?order_id=" + order.id).optJSONArray("cylinder_codes");
+        for (int i = 0; i < codes.length(); i++) {
+            String code = codes.optString(i);
+            JSONObject scan = (JSONObject) answer(done -> OrderService.scanQrcode(code, done));
+            answer(done -> OrderService.acceptBox(scan.optJSONObject("cylinderInfo").optInt("id"), done));
+        }
+        reloadProfile();
+    }
+
+    /** The profile as the server holds it now (what pulling the profile screen down loads). */
+    protected static void reloadProfile() {
+        QZDApplication.getInstance().profileInfo.initWithJson((JSONObject) answer(UserService::reloadProfile));
     }
 }
