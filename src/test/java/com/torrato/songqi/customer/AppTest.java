@@ -315,8 +315,12 @@ public abstract class AppTest {
 
     /** Taps the view showing this text (or its nearest clickable parent), as a user taps a menu entry. */
     protected static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows " + text, view != null);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("no view shows " + text, Host.waitFor(() -> {
+            root.requestLayout();
+            return withText(root, text) != null;
+        }, WAIT));
+        View view = withText(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         Host.waitFor(() -> true, 0);

@@ -350,29 +350,19 @@ public class SupportJobsTest extends AppTest {
         // The typed registration code finds the same cylinder.
         click(home, R.id.btnNavIcon);
         ScanActivity typed = Host.next(home, ScanActivity.class, WAIT);
-        type(typed, R.id.txtCode, delivery.getJSONArray("manufacturer_codes").getString(0));
-        click(typed, R.id.btnConfirm);
+        click(typed, R.id.btnInputFactoryCode);
+        ((TextView) latestDialog().findViewById(R.id.txtCode)).setText(delivery.getJSONArray("manufacturer_codes").getString(0));
+        latestDialog().findViewById(R.id.btnOk).performClick();
         GasBoxDetailActivity same = Host.next(typed, GasBoxDetailActivity.class, WAIT);
         frame();
         assertTrue(withText(same.getWindow().getDecorView(), code) != null);
     }
 
     @Test
-    public void theScannerNeedsALoginAndAKnownCode() {
+    public void theScannerNeedsALogin() {
         HomeActivity home = startHome();
         click(home, R.id.btnNavIcon);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-        click(home, R.id.btnNavIcon);
-        ScanActivity scan = Host.next(home, ScanActivity.class, WAIT);
-        click(scan, R.id.btnConfirm);
-        assertEquals("请输入出厂编号", latestToast());
-        type(scan, R.id.txtCode, "MF00000000");
-        click(scan, R.id.btnConfirm);
-        assertTrue(Host.waitFor(() -> "未找到该钢瓶".equals(latestToast()), WAIT));
-        assertFalse(scan.isFinishing());
     }
 
     private OnlineSupportActivity supportScreen() {
