@@ -327,6 +327,8 @@ public class BalanceJobsTest extends AppTest {
         assertEquals(2, dailies());
         CustomerBenefitActivity benefit = Host.next(profile, CustomerBenefitActivity.class, WAIT);
         assertEquals("签到按钮", text(benefit, R.id.btnGet));
+        // As a user waits out the spinner: the month's first load can't then land after the check-in.
+        assertTrue(Host.waitFor(() -> !latestDialog().isShowing(), WAIT));
         click(benefit, R.id.btnGet);
         CompactCalendarView calendar = benefit.findViewById(R.id.calendarView);
         assertTrue(Host.waitFor(() -> calendar.getEvents(new Date()).size() == 1, WAIT));
