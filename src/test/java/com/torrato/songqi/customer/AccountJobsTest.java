@@ -426,16 +426,6 @@ public class AccountJobsTest extends AppTest {
         return backend.lastCode(phone);
     }
 
-    /** Waits for the shown dialog of that type. */
-    static Dialog dialog(Class<? extends Dialog> type) {
-        Dialog[] found = new Dialog[1];
-        assertTrue(type.getSimpleName(), Host.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found[0] = d;
-            return found[0] != null;
-        }, WAIT));
-        return found[0];
-    }
-
     /** Reads the message of the shown dialog of that type and taps its OK button. */
     static void ok(Class<? extends Dialog> type, String message) {
         Dialog d = dialog(type);
@@ -450,10 +440,6 @@ public class AccountJobsTest extends AppTest {
         click(activity, id);
         Host.waitFor(() -> message.equals(latestToast()), WAIT);
         assertEquals(message, latestToast());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The screen comes back to the front, as when the screen on top of it closes. */

@@ -111,7 +111,7 @@ public class AccountRulesTest extends AppTest {
         Host.waitFor(() -> done[0] >= 0, WAIT);
         assertEquals(0, done[0]);
         AccountJobsTest.pull(profile);
-        Dialog error = AccountJobsTest.dialog(InfoAlertDialog.class);
+        Dialog error = dialog(InfoAlertDialog.class);
         assertEquals("错误", dialogText(error, R.id.lblTitle));
         assertEquals("您的账号已在其他设备登录，请重新登录", dialogText(error, R.id.lblContent));
         assertFalse(QZDApplication.getInstance().profileInfo.isLoggedIn());

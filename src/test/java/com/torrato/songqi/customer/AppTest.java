@@ -122,6 +122,25 @@ public abstract class AppTest {
         assertEquals(100000, shadowOf(login).getResultCode());
     }
 
+    /** A new member of Hangzhou, registered and signed in: the phone. */
+    protected String signedIn() {
+        String phone = newPhone();
+        register(phone, 2);
+        login(phone);
+        return phone;
+    }
+
+    /** Waits for the shown dialog of that type. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        assertTrue(type.getSimpleName(), Host.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found[0] = d;
+            return found[0] != null;
+        }, WAIT));
+        return (T) found[0];
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -227,15 +246,13 @@ public abstract class AppTest {
 
     /** A new member in Hangzhou, signed in, who paid the deposit for n YSP-12 cylinders and received them (receivePickup). */
     protected int[] memberWithCylinders(int n) throws Exception {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
+        signedIn();
         payDeposit(n);
         return receivePickup(n);
     }
 
     /** The deposit for a member's first n YSP-12 cylinders, paid through the provider's notification. */
-    protected static void payDeposit(int n) throws Exception {
+    protected static void payDeposit(int n) {
         Object[] prepay = call(done -> PaymentService.getPaysnForDeposit(50 + 100 * n, n, 0, 0, 1, 0, 0, PaymentType.WECHAT, done));
         notifyPaid(((JSONObject) prepay[1]).optString("pay_sn"));
     }
@@ -335,6 +352,14 @@ public abstract class AppTest {
         return null;
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The text a list row shows in the view with this id. */
     protected static String rowText(RecyclerView list, int position, int id) {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
@@ -343,9 +368,7 @@ public abstract class AppTest {
 
     /** A new member of Hangzhou, signed in, with a default address on that floor (inside the service area) and deposits paid for n YSP-12 cylinders. */
     protected String member(int floor, int deposits) {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
+        String phone = signedIn();
         addAddress("西湖区文三路90号", floor, 120.166, 30.2585);
         if (deposits > 0) {
             JSONObject prepay = (JSONObject) answer(done -> PaymentService.getPaysnForDeposit(50 + deposits * 100, deposits, 0, 0, 0, 0, 0, PaymentType.WECHAT, done));

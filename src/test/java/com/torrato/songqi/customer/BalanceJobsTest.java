@@ -195,7 +195,7 @@ public class BalanceJobsTest extends AppTest {
         ProfileActivity profile = member(newPhone());
         charged(2, 500);
         charged(1, 300);
-        JSONObject charges = (JSONObject) data(cb -> HistoryService.loadChargeHistory(0, cb));
+        JSONObject charges = (JSONObject) answer(cb -> HistoryService.loadChargeHistory(0, cb));
         for (int c = 0; c < 2; c++)
             for (int i = 0; i < 6 - 3 * c; i++)
                 server("/admin/charge/release?charge_id=" + charges.optJSONArray("data").optJSONObject(1 - c).optInt("id"));
@@ -211,7 +211,7 @@ public class BalanceJobsTest extends AppTest {
     @Test
     public void pointsHistoryListsIncomeAndSpendingPerTabAndShowsTheRules() {
         ProfileActivity profile = member(newPhone());
-        data(UserService::getDailyMark);
+        answer(UserService::getDailyMark);
         charged(1, 300);
         pickupOrder(0, 10, 51.99, 0, null);
         MarkHistoryActivity marks = menu(profile, 3, MarkHistoryActivity.class);
@@ -251,7 +251,7 @@ public class BalanceJobsTest extends AppTest {
     @Test
     public void usedAndExpiredCouponsMoveToTheirTabsWithTheirBadges() {
         ProfileActivity profile = member(newPhone());
-        JSONObject page = (JSONObject) data(cb -> HistoryService.loadCouponHistory(0, 0, cb));
+        JSONObject page = (JSONObject) answer(cb -> HistoryService.loadCouponHistory(0, 0, cb));
         CouponStruct coupon = new CouponStruct(page.optJSONArray("data").optJSONObject(0));
         pickupOrder(30, 0, 0, 22, coupon);
         CouponHistoryActivity coupons = menu(profile, 5, CouponHistoryActivity.class);
@@ -395,19 +395,9 @@ public class BalanceJobsTest extends AppTest {
         return rowText(balanceRow(profile), cell, R.id.lblBalance);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        assertTrue(type.getSimpleName(), Host.waitFor(() -> type.isInstance(latestDialog()) && latestDialog().isShowing(), WAIT));
-        return (T) latestDialog();
     }
 
     /** How many check-in popups have been shown. */
@@ -450,18 +440,12 @@ public class BalanceJobsTest extends AppTest {
         assertEquals("支付成功", latestToast());
     }
 
-    private static Object data(Consumer<ObjectCallback> request) {
-        Object[] answer = call(request);
-        assertEquals(String.valueOf(answer[1]), 0, answer[0]);
-        return answer[1];
-    }
-
     /** A recharge of the plan made through the app's service and paid by the provider. */
     private static void charged(int plan, int amount) {
         ChargeModeStruct mode = new ChargeModeStruct();
         mode.id = plan;
         mode.chargeAmount = amount;
-        JSONObject prepay = (JSONObject) data(cb -> PaymentService.getPaysnForCharge(mode, null, PaymentType.WECHAT, cb));
+        JSONObject prepay = (JSONObject) answer(cb -> PaymentService.getPaysnForCharge(mode, null, PaymentType.WECHAT, cb));
         notifyPaid(prepay.optString("pay_sn"));
     }
 
@@ -480,7 +464,7 @@ public class BalanceJobsTest extends AppTest {
         order.charge_amount = online;
         order.payment_type = PaymentType.WECHAT.getValue();
         if (coupon != null) order.arrCoupon.add(coupon);
-        JSONObject prepay = (JSONObject) data(cb -> OrderService.postNewOrder(order, cb));
+        JSONObject prepay = (JSONObject) answer(cb -> OrderService.postNewOrder(order, cb));
         if (online >= 1) notifyPaid(prepay.optString("pay_sn"));
     }
 

@@ -60,21 +60,6 @@ public class CylinderJobsTest extends AppTest {
         return QZDApplication.getInstance().profileInfo;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private String signedIn() {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-        return phone;
-    }
-
     /** Waits for the app to start that screen (from any screen) and starts it. */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         assertTrue("no " + type.getSimpleName(), Host.waitFor(() -> {

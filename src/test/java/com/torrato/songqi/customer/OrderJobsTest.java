@@ -81,10 +81,6 @@ public class OrderJobsTest extends AppTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (h - utc + 36) % 24 - 12)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the dialog with this text and taps its OK button. */
     private static void ok(String message) {
         boolean shown = Host.waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.lblContent) != null

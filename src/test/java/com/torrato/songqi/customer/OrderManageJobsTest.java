@@ -64,26 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27-J39: the order lists and what their rows lead to. */
 public class OrderManageJobsTest extends AppTest {
 
-    private void member() {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
-    }
-
-    /** The app's request, its answer once it came. */
-    private static Object await(Consumer<ObjectCallback> request) {
-        Object[] done = new Object[1];
-        request.accept((code, data) -> done[0] = code == 0 ? data : "" + code + data);
-        assertTrue(Host.waitFor(() -> done[0] != null, WAIT));
-        return done[0];
-    }
-
-    /** Deposit for YSP-12 cylinders (the first 150, each other 100), paid through the provider's notification. */
-    private void deposit(int count) {
-        Object prepay = await(cb -> PaymentService.getPaysnForDeposit(50 + 100 * count, count, 0, 0, 1, 0, 0, PaymentType.WECHAT, cb));
-        notifyPaid(((JSONObject) prepay).optString("pay_sn"));
-    }
-
     /** The deliverer accepts (30), brings the cylinders and the customer takes them in through the services the scanner uses (40), then rates (50). */
     private void moveOn(OrderItemStruct order, int state) throws Exception {
         server("/admin/order/accept?order_id=" + order.id);
@@ -91,10 +71,10 @@ public class OrderManageJobsTest extends AppTest {
         JSONArray made = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("manufacturer_codes");
         for (int i = 0; i < made.length(); i++) {
             String code = made.getString(i);
-            ScanCylinderStruct box = new ScanCylinderStruct((JSONObject) await(cb -> OrderService.inputFactoryCode(code, cb)));
-            await(cb -> OrderService.acceptBox(box.id, cb));
+            ScanCylinderStruct box = new ScanCylinderStruct((JSONObject) answer(cb -> OrderService.inputFactoryCode(code, cb)));
+            answer(cb -> OrderService.acceptBox(box.id, cb));
         }
-        if (state == 50) await(cb -> OrderService.leaveFeedback(order, 3, cb));
+        if (state == 50) answer(cb -> OrderService.leaveFeedback(order, 3, cb));
     }
 
     private static RecyclerView tab(OrderHistoryActivity history, int tab) {
@@ -149,7 +129,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j27OrdersAreListedUnderTheirStateAndMoveWhenAccepted() {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
         assertEquals("订单管理", ((TextView) history.findViewById(R.id.lblNavTitle)).getText().toString());
@@ -170,10 +150,10 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j27TheCancelledTabIsPreselectedAndPagedByTen() {
-        member();
+        signedIn();
         for (int i = 0; i < 11; i++) {
             OrderItemStruct order = placeOrder(1, false, 0);
-            await(cb -> OrderService.cancelOrder(order.id, cb));
+            answer(cb -> OrderService.cancelOrder(order.id, cb));
         }
         OrderHistoryActivity history = openOrders(4);
         assertEquals(4, ((android.support.v4.view.ViewPager) history.findViewById(R.id.viewpager)).getCurrentItem());
@@ -185,7 +165,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j27APushWhileALaterTabIsShownReloadsTheFirstTabs() {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(4);
         server("/admin/order/accept?order_id=" + order.id);
@@ -198,7 +178,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j28ARowOpensItsDetail() {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
         RecyclerView waiting = tab(history, 0);
@@ -218,7 +198,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j29CancellingMovesTheOrderToTheCancelledTab() {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
         RecyclerView waiting = tab(history, 0);
@@ -237,7 +217,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j29TheDetailCancelClosesItAndTheListReloads() {
-        member();
+        signedIn();
         placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
         RecyclerView waiting = tab(history, 0);
@@ -254,7 +234,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j30TheInvitedDelivererIsReplaced() {
-        member();
+        signedIn();
         placeOrder(1, false, 5);
         OrderHistoryActivity history = openOrders(0);
         RecyclerView waiting = tab(history, 0);
@@ -268,7 +248,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j30AnInvitationPushShowsTheInvitedDeliverer() {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
         RecyclerView waiting = tab(history, 0);
@@ -287,7 +267,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j31TheDelivererIsTrackedHurriedAndCalled() throws Exception {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 30);
         DeliverLocationActivity map = track(openOrders(1));
@@ -305,21 +285,21 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j31ATransferReloadsTheDelivererAndACancelledOrderCannotBeHurried() throws Exception {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 30);
         DeliverLocationActivity map = track(openOrders(1));
         server("/admin/order/transfer?order_id=" + order.id + "&deliverer_id=6");
         assertTrue(Host.waitFor(() -> ((TextView) map.findViewById(R.id.lblName)).getText().toString().equals("陈涛"), WAIT));
         // Cancelled in the meantime: the server refuses the hurry and the app shows its message.
-        await(cb -> OrderService.cancelOrder(order.id, cb));
+        answer(cb -> OrderService.cancelOrder(order.id, cb));
         click(map, R.id.btnNavAction);
         assertTrue(Host.waitFor(() -> "该订单不能催单".equals(latestToast()), WAIT));
     }
 
     @Test
     public void j32ThePickupStationIsFoundOnTheMap() throws Exception {
-        member();
+        signedIn();
         placeOrder(1, true, 0);
         OrderHistoryActivity history = openOrders(1);
         RecyclerView coming = tab(history, 1);
@@ -343,8 +323,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j33CylindersAreReceivedThroughTheScanner() throws Exception {
-        member();
-        deposit(1);
+        signedIn();
+        payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
         server("/admin/order/accept?order_id=" + order.id);
         String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("manufacturer_codes").getString(0);
@@ -376,7 +356,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j33TheCameraDecodesTheCylindersQrCode() throws Exception {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         server("/admin/order/accept?order_id=" + order.id);
         String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("cylinder_codes").getString(0);
@@ -399,7 +379,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j33WithoutDepositTheReceiptAsksForOne() throws Exception {
-        member();
+        signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         server("/admin/order/accept?order_id=" + order.id);
         String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("cylinder_codes").getString(0);
@@ -431,7 +411,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j34AGiftStoveIsReceivedFromItsRow() {
-        member();
+        signedIn();
         ChargeModeStruct plan = new ChargeModeStruct();
         plan.id = 3;
         plan.chargeAmount = 1000;
@@ -440,7 +420,7 @@ public class OrderManageJobsTest extends AppTest {
         address.phone = "13900000000";
         address.locationx = 120.1660;
         address.locationy = 30.2585;
-        Object prepay = await(cb -> PaymentService.getPaysnForCharge(plan, address, PaymentType.ALIPAY, cb));
+        Object prepay = answer(cb -> PaymentService.getPaysnForCharge(plan, address, PaymentType.ALIPAY, cb));
         notifyPaid(((JSONObject) prepay).optString("pay_sn"));
         OrderHistoryActivity history = openOrders(1);
         RecyclerView coming = tab(history, 1);
@@ -455,8 +435,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j35TheDelivererIsRated() throws Exception {
-        member();
-        deposit(1);
+        signedIn();
+        payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 40);
         OrderHistoryActivity history = openOrders(2);
@@ -477,8 +457,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j36AnOrdersCylindersAreShown() throws Exception {
-        member();
-        deposit(2);
+        signedIn();
+        payDeposit(2);
         OrderItemStruct order = placeOrder(2, false, 0);
         moveOn(order, 50);
         OrderHistoryActivity history = openOrders(3);
@@ -496,8 +476,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j37AContractIsSignedAndThenShown() throws Exception {
-        member();
-        deposit(1);
+        signedIn();
+        payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 50);
         OrderHistoryActivity history = openOrders(3);
@@ -533,8 +513,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j38AnInvoiceIsRequestedForACompletedOrder() throws Exception {
-        member();
-        deposit(1);
+        signedIn();
+        payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 50);
         OrderHistoryActivity history = openOrders(3);
@@ -572,8 +552,8 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j39AComplaintIsSentOnce() throws Exception {
-        member();
-        deposit(1);
+        signedIn();
+        payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 50);
         OrderHistoryActivity history = openOrders(3);

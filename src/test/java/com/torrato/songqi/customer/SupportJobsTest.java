@@ -69,9 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SupportJobsTest extends AppTest {
 
     private HomeActivity member() {
-        String phone = newPhone();
-        register(phone, 2);
-        login(phone);
+        signedIn();
         return startHome();
     }
 
