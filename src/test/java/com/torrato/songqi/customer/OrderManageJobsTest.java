@@ -64,6 +64,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27-J39: the order lists and what their rows lead to. */
 public class OrderManageJobsTest extends AppTest {
 
+    /** A new member's paid delivery order of n YSP-12, with the deposit for them, moved on to that state. */
+    private OrderItemStruct movedOn(int n, int state) throws Exception {
+        signedIn();
+        payDeposit(n);
+        OrderItemStruct order = placeOrder(n, false, 0);
+        moveOn(order, state);
+        return order;
+    }
+
     /** The deliverer accepts (30), brings the cylinders and the customer takes them in through the services the scanner uses (40), then rates (50). */
     private void moveOn(OrderItemStruct order, int state) throws Exception {
         server("/admin/order/accept?order_id=" + order.id);
@@ -435,10 +444,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j35TheDelivererIsRated() throws Exception {
-        signedIn();
-        payDeposit(1);
-        OrderItemStruct order = placeOrder(1, false, 0);
-        moveOn(order, 40);
+        OrderItemStruct order = movedOn(1, 40);
         OrderHistoryActivity history = openOrders(2);
         RecyclerView review = tab(history, 2);
         assertTrue(rows(review, 1));
@@ -457,10 +463,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j36AnOrdersCylindersAreShown() throws Exception {
-        signedIn();
-        payDeposit(2);
-        OrderItemStruct order = placeOrder(2, false, 0);
-        moveOn(order, 50);
+        OrderItemStruct order = movedOn(2, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
         assertTrue(rows(done, 1));
@@ -476,10 +479,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j37AContractIsSignedAndThenShown() throws Exception {
-        signedIn();
-        payDeposit(1);
-        OrderItemStruct order = placeOrder(1, false, 0);
-        moveOn(order, 50);
+        OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
         assertTrue(rows(done, 1));
@@ -513,10 +513,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j38AnInvoiceIsRequestedForACompletedOrder() throws Exception {
-        signedIn();
-        payDeposit(1);
-        OrderItemStruct order = placeOrder(1, false, 0);
-        moveOn(order, 50);
+        OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
         assertTrue(rows(done, 1));
@@ -552,10 +549,7 @@ public class OrderManageJobsTest extends AppTest {
 
     @Test
     public void j39AComplaintIsSentOnce() throws Exception {
-        signedIn();
-        payDeposit(1);
-        OrderItemStruct order = placeOrder(1, false, 0);
-        moveOn(order, 50);
+        OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
         assertTrue(rows(done, 1));
