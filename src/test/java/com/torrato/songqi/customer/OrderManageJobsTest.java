@@ -177,6 +177,9 @@ public class OrderManageJobsTest extends AppTest {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(4);
+        // The first tab's own first load is in before the push, so it can't land after the reload.
+        ArrayList<GeneralOrderHistoryFragment> tabs = field(history, "arrFragments");
+        assertTrue(rows(tabs.get(0).getView().findViewById(R.id.listview), 1));
         server("/admin/order/accept?order_id=" + order.id);
         // The push (with the member's counts) is handled while 已取消 is shown.
         assertTrue(Host.waitFor(() -> QZDApplication.getInstance().profileInfo.order_waiting_num == 1, WAIT));
