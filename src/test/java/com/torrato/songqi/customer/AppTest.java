@@ -3,15 +3,21 @@ package com.torrato.songqi.customer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.loopj.android.http.RequestParams;
 import com.torrato.songqi.customer.activity.base.BaseOrderActivity;
 import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
@@ -26,6 +32,7 @@ import com.torrato.songqi.customer.activity.user.LoginActivity;
 import com.torrato.songqi.customer.activity.user.StartActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.contants.AppConstants;
+import com.torrato.songqi.customer.library.qrcodelib.ScanActivity;
 import com.torrato.songqi.customer.model.OrderItemStruct;
 import com.torrato.songqi.customer.model.enums.PaymentType;
 import com.torrato.songqi.customer.model.inside.PrepayStruct;
@@ -37,6 +44,9 @@ import com.torrato.songqi.customer.service.callback.ObjectCallback;
 import com.torrato.songqi.customer.service.core.APIManager;
 import com.torrato.songqi.customer.service.socket.SocketNetwork;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -350,6 +356,18 @@ public abstract class AppTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The device camera, opened by the scanner, shows it a QR code of that text in a preview frame. */
+    protected static void showToCamera(ScanActivity scan, String text) throws Exception {
+        SurfaceView surface = scan.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        Camera camera = field(scan, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < size.width * size.height; i++) frame[i] = (byte) (qr.get(i % size.width, i / size.width) ? 0 : 255);
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     protected static String text(View view, int id) {

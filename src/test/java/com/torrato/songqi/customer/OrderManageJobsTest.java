@@ -2,7 +2,6 @@ package com.torrato.songqi.customer;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,9 +13,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.torrato.songqi.customer.activity.base.BaseNavMapActivity;
 import com.torrato.songqi.customer.activity.home.ComplaintActivity;
@@ -71,6 +67,12 @@ public class OrderManageJobsTest extends AppTest {
         OrderItemStruct order = placeOrder(n, false, 0);
         moveOn(order, state);
         return order;
+    }
+
+    /** The deliverer accepts the order and brings its cylinders: the first one's code of that kind. */
+    private static String delivered(OrderItemStruct order, String kind) throws Exception {
+        server("/admin/order/accept?order_id=" + order.id);
+        return server("/admin/order/deliver?order_id=" + order.id).getJSONArray(kind).getString(0);
     }
 
     /** The deliverer accepts (30), brings the cylinders and the customer takes them in through the services the scanner uses (40), then rates (50). */
@@ -338,8 +340,7 @@ public class OrderManageJobsTest extends AppTest {
         signedIn();
         payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
-        server("/admin/order/accept?order_id=" + order.id);
-        String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("manufacturer_codes").getString(0);
+        String code = delivered(order, "manufacturer_codes");
         OrderHistoryActivity history = openOrders(1);
         RecyclerView coming = tab(history, 1);
         assertTrue(rows(coming, 1));
@@ -370,21 +371,13 @@ public class OrderManageJobsTest extends AppTest {
     public void j33TheCameraDecodesTheCylindersQrCode() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
-        server("/admin/order/accept?order_id=" + order.id);
-        String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("cylinder_codes").getString(0);
+        String code = delivered(order, "cylinder_codes");
         OrderHistoryActivity history = openOrders(1);
         RecyclerView coming = tab(history, 1);
         assertTrue(rows(coming, 1));
         tap(coming, 0, R.id.btnAcceptGas);
         ScanActivity scan = Host.next(history, ScanActivity.class, WAIT);
-        // A preview frame (NV21: its first width x height bytes are the grey levels) showing the code.
-        Camera camera = Camera.open();
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int y = 0; y < size.height; y++)
-            for (int x = 0; x < size.width; x++) frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
-        scan.onPreviewFrame(frame, camera);
+        showToCamera(scan, code);
         GasBoxDetailActivity box = Host.next(scan, GasBoxDetailActivity.class, WAIT);
         assertEquals("收货", ((TextView) box.findViewById(R.id.btnControl)).getText().toString());
     }
@@ -393,8 +386,7 @@ public class OrderManageJobsTest extends AppTest {
     public void j33WithoutDepositTheReceiptAsksForOne() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
-        server("/admin/order/accept?order_id=" + order.id);
-        String code = server("/admin/order/deliver?order_id=" + order.id).getJSONArray("cylinder_codes").getString(0);
+        String code = delivered(order, "cylinder_codes");
         OrderHistoryActivity history = openOrders(1);
         RecyclerView coming = tab(history, 1);
         assertTrue(rows(coming, 1));

@@ -4,21 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.torrato.songqi.customer.activity.custom.alert.InfoAlertDialog;
 import com.torrato.songqi.customer.activity.custom.alert.PhoneCallAlertDialog;
 import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
@@ -321,17 +315,6 @@ public class SupportJobsTest extends AppTest {
     }
 
     /** Holds the QR code of this text before the camera: the scanner's preview gets a frame showing it. */
-    private static void showToCamera(ScanActivity scan, String text) throws Exception {
-        SurfaceView surface = scan.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
-        Camera camera = field(scan, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int i = 0; i < size.width * size.height; i++) frame[i] = (byte) (qr.get(i % size.width, i / size.width) ? 0 : 255);
-        shadowOf(camera).invokePreviewCallback(frame);
-    }
-
     @Test
     public void aCylinderScannedFromHomeShowsItsDetail() throws Exception {
         HomeActivity home = member();
