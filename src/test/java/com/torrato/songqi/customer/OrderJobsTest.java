@@ -1,6 +1,7 @@
 package com.torrato.songqi.customer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -81,12 +83,16 @@ public class OrderJobsTest extends AppTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (h - utc + 36) % 24 - 12)));
     }
 
-    /** Waits for the dialog with this text and taps its OK button. */
+    /** Waits for the shown dialog with this text (the check-in popup may show beside it) and taps its OK button. */
     private static void ok(String message) {
-        boolean shown = Host.waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.lblContent) != null
-                && message.equals(dialogText(latestDialog(), R.id.lblContent)), WAIT);
+        Dialog[] found = new Dialog[1];
+        boolean shown = Host.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(R.id.lblContent) != null && message.equals(dialogText(d, R.id.lblContent))) found[0] = d;
+            return found[0] != null;
+        }, WAIT);
         assertTrue(message + " / dialog " + latestDialog() + " / toast " + latestToast(), shown);
-        latestDialog().findViewById(R.id.btnOk).performClick();
+        found[0].findViewById(R.id.btnOk).performClick();
         Host.waitFor(() -> true, 0);
     }
 
