@@ -60,6 +60,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
@@ -181,8 +182,11 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The dialog shown last, leaving out the check-in popup that Home may show at any moment (wait for it by its type). */
     protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (!(shown.get(i) instanceof DailyBonusDialog)) return shown.get(i);
+        return null;
     }
 
     protected static String dialogText(Dialog dialog, int id) {
