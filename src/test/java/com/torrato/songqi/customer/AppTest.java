@@ -382,6 +382,11 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** Whether the list comes to hold that many rows (its loads are asynchronous). */
+    protected static boolean rows(RecyclerView list, int count) {
+        return Host.waitFor(() -> list.getAdapter().getItemCount() == count, WAIT);
+    }
+
     /** The text a list row shows in the view with this id. */
     protected static String rowText(RecyclerView list, int position, int id) {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);

@@ -83,7 +83,7 @@ public class BalanceJobsTest extends AppTest {
         click(history, R.id.btnCharge);
         Dialog plans = dialog(ChargeRewardSelectDialog.class);
         RecyclerView list = plans.findViewById(R.id.listview);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(rows(list, 4));
         assertEquals("充值300元赠送30.0元", rowText(list, 0, R.id.lblTitle));
         assertEquals("30.0元平均分3个月到账", rowText(list, 0, R.id.lblDetail));
         assertEquals("充值1000元赠送单灶一台", rowText(list, 2, R.id.lblTitle));
@@ -166,7 +166,7 @@ public class BalanceJobsTest extends AppTest {
         Dialog reach = dialog(ChareRewardReachDialog.class);
         assertEquals("20元", dialogText(reach, R.id.lblPrice));
         RecyclerView payouts = reach.findViewById(R.id.listview);
-        assertEquals(3, payouts.getAdapter().getItemCount());
+        assertTrue(rows(payouts, 3));
         assertEquals("到账金额", rowText(payouts, 0, R.id.lblPrice));
         assertEquals("10", rowText(payouts, 1, R.id.lblPrice));
         assertEquals("10", rowText(payouts, 2, R.id.lblPrice));
@@ -217,15 +217,15 @@ public class BalanceJobsTest extends AppTest {
         MarkHistoryActivity marks = menu(profile, 3, MarkHistoryActivity.class);
         assertEquals("0", text(marks, R.id.lblTotal));
         RecyclerView all = list(marks, 0);
-        assertEquals(2, all.getAdapter().getItemCount());
+        assertTrue(rows(all, 2));
         assertEquals("订单抵扣", rowText(all, 0, R.id.lblTitle));
         assertEquals("-10", rowText(all, 0, R.id.lblMark));
         RecyclerView income = list(marks, 1);
-        assertEquals(1, income.getAdapter().getItemCount());
+        assertTrue(rows(income, 1));
         assertEquals("+10", rowText(income, 0, R.id.lblMark));
         assertEquals("每日签到", rowText(income, 0, R.id.lblTitle));
         RecyclerView spent = list(marks, 2);
-        assertEquals(1, spent.getAdapter().getItemCount());
+        assertTrue(rows(spent, 1));
         assertEquals("-10", rowText(spent, 0, R.id.lblMark));
         click(marks, R.id.btnNavAction);
         Dialog rules = dialog(RuleWebAlertDialog.class);
@@ -257,7 +257,7 @@ public class BalanceJobsTest extends AppTest {
         CouponHistoryActivity coupons = menu(profile, 5, CouponHistoryActivity.class);
         assertEquals(0, list(coupons, 1).getAdapter().getItemCount());
         RecyclerView used = list(coupons, 2);
-        assertEquals(1, used.getAdapter().getItemCount());
+        assertTrue(rows(used, 1));
         assertEquals("已用", rowText(used, 0, R.id.lblUsed));
 
         server("/admin/setting?name=signup_coupon_days&value=-1");
@@ -270,7 +270,7 @@ public class BalanceJobsTest extends AppTest {
         coupons = menu(profile, 5, CouponHistoryActivity.class);
         assertEquals(0, list(coupons, 1).getAdapter().getItemCount());
         RecyclerView expired = list(coupons, 3);
-        assertEquals(1, expired.getAdapter().getItemCount());
+        assertTrue(rows(expired, 1));
         assertEquals("到期", rowText(expired, 0, R.id.lblUsed));
         assertEquals(1, list(coupons, 0).getAdapter().getItemCount());
     }

@@ -108,10 +108,6 @@ public class CylinderJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static boolean rows(RecyclerView list, int count) {
-        return Host.waitFor(() -> list.getAdapter().getItemCount() == count, WAIT);
-    }
-
     /** 确认 with WeChat (it ends unpaid here), then the provider's notification: the pushed Pay* closes the screen. */
     private static void paid(PaymentSelectActivity pay) throws Exception {
         click(pay, R.id.btnConfirm);

@@ -103,10 +103,6 @@ public class OrderManageJobsTest extends AppTest {
         return list;
     }
 
-    private static boolean rows(RecyclerView list, int count) {
-        return Host.waitFor(() -> list.getAdapter().getItemCount() == count, WAIT);
-    }
-
     private static View row(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
@@ -464,7 +460,7 @@ public class OrderManageJobsTest extends AppTest {
         assertTrue(rows(done, 1));
         tap(done, 0, R.id.btnCylinders);
         RecyclerView boxes = shown(R.id.listview).findViewById(R.id.listview);
-        assertEquals(2, boxes.getAdapter().getItemCount());
+        assertTrue(rows(boxes, 2));
         clickRow(boxes, 0);
         GasBoxDetailActivity box = Host.next(history, GasBoxDetailActivity.class, WAIT);
         assertFalse(shown(box.findViewById(R.id.btnControl)));

@@ -144,7 +144,7 @@ public class SupportJobsTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.listview);
         shows(rows, 0, R.id.lblAddress, "平海路36号 3单元502");
         assertEquals("王芳 13812345678", rowText(rows, 0, R.id.lblNamePhone));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows(rows, 1));
         // The first address is the default one the order screen starts with.
         list.onBackPressed();
         shadowOf(home).clearNextStartedActivities();
@@ -185,14 +185,14 @@ public class SupportJobsTest extends AppTest {
         EditAddressActivity edit = startedForResult(list, EditAddressActivity.class);
         SelectLocationActivity select = search(edit, "路");
         RecyclerView found = select.findViewById(R.id.lstSearchResult);
-        assertEquals(9, found.getAdapter().getItemCount());
+        assertTrue(rows(found, 9));
         shows(found, 0, R.id.lblDetail, "中山路101号");
         select.findViewById(R.id.searchBar).clearFocus();
         // The map's drawing thread doesn't run under Robolectric: the test reports the camera's stop as the map does.
         select.onCameraChangeFinish(new CameraPosition(new LatLng(32.0438, 118.7846), 16, 0, 0));
         RecyclerView near = select.findViewById(R.id.lstPinArea);
         Host.waitFor(() -> near.getAdapter().getItemCount() > 0, WAIT);
-        assertEquals(4, near.getAdapter().getItemCount());
+        assertTrue(rows(near, 4));
         shows(near, 1, R.id.lblAddress, "鸭血粉丝汤");
         clickRow(near, 1);
         returnResult(edit, select);
@@ -218,7 +218,7 @@ public class SupportJobsTest extends AppTest {
         assertFalse(isDefault(rows, 0));
         clickInRow(rows, 0, R.id.btnDelete);
         shows(rows, 0, R.id.lblAddress, "文三路160号 8幢101");
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows(rows, 1));
         // Back hands the default to an order screen; the server holds the same, one default address.
         list.onBackPressed();
         assertEquals(100000, shadowOf(list).getResultCode());
@@ -226,7 +226,7 @@ public class SupportJobsTest extends AppTest {
         AddressManageActivity again = Host.start(AddressManageActivity.class, new Intent(list, AddressManageActivity.class));
         RecyclerView reloaded = again.findViewById(R.id.listview);
         shows(reloaded, 0, R.id.lblNamePhone, "李强 13812345678");
-        assertEquals(1, reloaded.getAdapter().getItemCount());
+        assertTrue(rows(reloaded, 1));
         assertTrue(isDefault(reloaded, 0));
     }
 
@@ -295,7 +295,7 @@ public class SupportJobsTest extends AppTest {
         RecyclerView rows = invoices.findViewById(R.id.listview);
         shows(rows, 0, R.id.lblAmout, "开票金额: 52元");
         assertEquals("发票接收邮箱: wf@example.com", rowText(rows, 0, R.id.lblMail));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows(rows, 1));
     }
 
     @Test
