@@ -130,8 +130,6 @@ abstract class Account extends State {
 			case "/cus/setting/deleteAddress" -> {
 				JSONObject a = myAddress(r);
 				t("addresses").remove(a);
-				List<JSONObject> l = where("addresses", "member_id", r.mid());
-				if (a.optInt("default_flag") > 0 && !l.isEmpty()) l.get(0).put("default_flag", 1);
 				yield "地址删除成功";
 			}
 			case "/cus/setting/setDefaultAddress" -> {

@@ -251,7 +251,7 @@ abstract class Orders extends Account {
 		JSONObject a = area(areaId);
 		ok(a.optInt(deliver ? "deliverOpened" : "pickupOpened") > 0, deliver ? "该城市暂未开通送气服务" : "该城市暂未开通自提服务");
 		for (JSONObject o : mine("orders", mid))
-			if (state(o) >= 10 && state(o) <= 30) throw new Fail(E_IN_PROGRESS, "您有正在进行中的订单，是否查看？", o);
+			if (state(o) >= 20 && state(o) <= 30) throw new Fail(E_IN_PROGRESS, "您有正在进行中的订单，是否查看？", o);
 		if (set.optInt("order_need_verify") > 0 && r.m.optInt("verify_flag") == 0)
 			throw new Fail(E_NOT_VERIFIED, "下单前请先完成实名认证", null);
 		JSONObject d = o("items", new JSONArray(where("products", "area_id", areaId)));
@@ -545,7 +545,7 @@ abstract class Orders extends Account {
 							"is_empty", 0, "final_operation_date", now(), "_op", pickup ? "站点备瓶" : "配送员出库", "_order", o.optInt("id"), "_station", s.optInt("id"),
 							"_fill_time", day(-1) + " 10:00:00"));
 					int id = c.optInt("id");
-					c.put("cylinder_code", String.format("SQ%08d", 10000000 + id * 7919 % 9000000)).put("manufacturer_code", String.format("MF%02d%06d", 18 + id % 4, id))
+					c.put("cylinder_code", String.format("%08d", 10000000 + id * 7919 % 9000000)).put("manufacturer_code", String.format("MF%02d%06d", 18 + id % 4, id))
 							.put("production_date", (2018 + id % 4) + "-0" + (1 + id % 9) + "-15").put("residual", o.optDouble("weight"));
 					l.add(c);
 				}

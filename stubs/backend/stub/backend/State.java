@@ -207,10 +207,10 @@ abstract class State {
 		return order.optInt("order_state");
 	}
 
-	/** Order tab of an order: 0 not accepted, 1 waiting, 2 review, 3 completed, 4 cancelled, -1 none. */
+	/** Order tab of an order: 0 paid, not accepted, 1 waiting, 2 review, 3 completed, 4 cancelled, -1 none. */
 	static int tab(JSONObject order) {
 		int st = state(order);
-		return st == 0 ? 4 : st == 50 ? 3 : st == 40 ? 2 : st == 30 || order.optInt("order_type") == 1 && st == 20 ? 1 : st == 10 || st == 20 ? 0 : -1;
+		return st == 0 ? 4 : st == 50 ? 3 : st == 40 ? 2 : st == 30 || order.optInt("order_type") == 1 && st == 20 ? 1 : st == 20 ? 0 : -1;
 	}
 
 	static boolean expired(JSONObject coupon) {

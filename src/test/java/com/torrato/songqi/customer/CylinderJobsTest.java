@@ -237,7 +237,7 @@ public class CylinderJobsTest extends AppTest {
         RecyclerView list = list(tab(manage, 0));
         assertTrue(rows(list, 3));
         assertEquals("租金 15元", text(row(list, 0), R.id.lblDepositForfeit));
-        assertTrue(text(row(list, 1), R.id.lblCylinderCode).startsWith("钢瓶代码: SQ"));
+        assertTrue(text(row(list, 1), R.id.lblCylinderCode).matches("钢瓶代码: \\d{8}"));
         row(list, 2).findViewById(R.id.btnControl).performClick();
         Dialog ask = latestDialog();
         assertEquals("您有租金，请先支付。您现在要付款吗？", dialogText(ask, R.id.lblContent));
@@ -405,6 +405,12 @@ public class CylinderJobsTest extends AppTest {
         stations.setSelection(1);
         assertTrue(Host.waitFor(() -> "uploads/quality/4.png".equals(images.get(0)), WAIT));
         assertEquals(1, list(report).getAdapter().getItemCount());
+        // Another area puts the station spinner back on the first station, whose image is shown.
+        cities.setSelection(0);
+        assertTrue(Host.waitFor(() -> "uploads/quality/1.png".equals(images.get(0)), WAIT));
+        assertEquals("闵行青禾充装站", stations.getSelectedItem());
+        stations.setSelection(1);
+        assertTrue(Host.waitFor(() -> "uploads/quality/2.png".equals(images.get(0)), WAIT));
     }
 
     @Test

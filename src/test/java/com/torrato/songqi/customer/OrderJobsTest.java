@@ -232,8 +232,9 @@ public class OrderJobsTest extends AppTest {
         addresses.onBackPressed();
         returnResult(order, addresses);
         assertTrue(text(order, R.id.lblAddress).startsWith("上城区"));
-        click(order, R.id.btnPlus12);
         assertEquals("楼层费: 18", text(order, R.id.lblFloorTotal));
+        assertEquals("共计: 76", text(order, R.id.lblTotalPrice));
+        click(order, R.id.btnPlus12);
         assertEquals("共计: 134", text(order, R.id.lblTotalPrice));
     }
 
@@ -321,6 +322,10 @@ public class OrderJobsTest extends AppTest {
         click(pay, R.id.btnConfirm);
         assertTrue(Host.waitFor(() -> "支付失败".equals(latestToast()), 30000));
         assertFalse(pay.isFinishing());
+
+        // A payment that ended unpaid is no order in progress: it isn't listed, and 立即下单's request opens a new order.
+        assertEquals(0, ((JSONArray) answer(OrderService::loadNoAcceptOrder)).length());
+        assertEquals(0, call(OrderService::loadDeliverOrderBase)[0]);
 
         notifyPaid(((PrepayStruct) field(pay, "prepayInfo")).paySn);
         assertTrue(Host.waitFor(pay::isFinishing, WAIT));

@@ -13,6 +13,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
+import com.autonavi.amap.mapcore.interfaces.IAMap;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.torrato.songqi.customer.activity.base.BaseNavMapActivity;
 import com.torrato.songqi.customer.activity.home.ComplaintActivity;
@@ -47,7 +49,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import stub.host.Host;
@@ -308,7 +312,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j32ThePickupStationIsFoundOnTheMap() throws Exception {
+    public void j32ThePickupStationIsFoundOnTheMapWithItsWalkingRoute() throws Exception {
         signedIn();
         placeOrder(1, true, 0);
         OrderHistoryActivity history = openOrders(1);
@@ -329,6 +333,21 @@ public class OrderManageJobsTest extends AppTest {
         pin.setObject(stations.get(0));
         assertTrue(map.onMarkerClick(pin));
         assertEquals("余杭良渚充装站", dialogText(latestDialog(), R.id.lblStoreName));
+        // 确定 draws the walking route from the device to the station: the map's calls are recorded, as nothing is drawn here.
+        List<PolylineOptions> drawn = new ArrayList<>();
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        Object real = delegate.get(aMap.get(map));
+        delegate.set(aMap.get(map), Proxy.newProxyInstance(IAMap.class.getClassLoader(), new Class<?>[]{IAMap.class}, (proxy, method, args) -> {
+            if (method.getName().equals("addPolyline")) drawn.add((PolylineOptions) args[0]);
+            return method.invoke(real, args);
+        }));
+        Host.device(30.2585, 120.1660);
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(Host.waitFor(() -> !drawn.isEmpty(), WAIT));
+        List<LatLng> route = drawn.get(0).getPoints();
+        assertEquals(120.1660, route.get(0).longitude, 1e-6);
+        assertEquals(stations.get(0).locationx, route.get(route.size() - 1).longitude, 1e-6);
     }
 
     @Test
@@ -379,7 +398,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j33WithoutDepositTheReceiptAsksForOne() throws Exception {
+    public void j33ATypedQrCodeAsksForADepositAndThenReceivesTheCylinder() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "cylinder_codes");
@@ -393,11 +412,11 @@ public class OrderManageJobsTest extends AppTest {
         ok();
         assertEquals("输入二维码", latestToast());
         click(scan, R.id.btnInputCode);
-        ((TextView) latestDialog().findViewById(R.id.txtCode)).setText("SQ0");
+        keys(latestDialog().findViewById(R.id.txtCode), "0");
         ok();
         assertTrue(Host.waitFor(() -> "未找到该钢瓶".equals(latestToast()), WAIT));
         click(scan, R.id.btnInputCode);
-        ((TextView) latestDialog().findViewById(R.id.txtCode)).setText(code);
+        keys(latestDialog().findViewById(R.id.txtCode), code);
         ok();
         GasBoxDetailActivity box = Host.next(scan, GasBoxDetailActivity.class, WAIT);
         click(box, R.id.btnControl);
@@ -407,6 +426,10 @@ public class OrderManageJobsTest extends AppTest {
         ok();
         Host.next(box, DepositActivity.class, WAIT);
         assertFalse(box.isFinishing());
+        payDeposit(1);
+        click(box, R.id.btnControl);
+        assertTrue(Host.waitFor(box::isFinishing, WAIT));
+        assertEquals("操作成功", latestToast());
     }
 
     @Test

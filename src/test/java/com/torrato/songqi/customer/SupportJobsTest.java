@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.PoiItem;
 import com.torrato.songqi.customer.activity.custom.alert.InfoAlertDialog;
 import com.torrato.songqi.customer.activity.custom.alert.PhoneCallAlertDialog;
 import com.torrato.songqi.customer.activity.custom.alert.RuleWebAlertDialog;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -200,7 +202,17 @@ public class SupportJobsTest extends AppTest {
     }
 
     @Test
-    public void editDeleteAndMakeDefaultKeepOneDefault() {
+    public void aSignedInMembersPickerSearchesOnlyTheirCity() {
+        AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
+        click(list, R.id.btnAdd);
+        SelectLocationActivity select = search(startedForResult(list, EditAddressActivity.class), "路");
+        List<PoiItem> found = field(select, "arrSearchPoiByKeyword");
+        assertTrue(Host.waitFor(() -> !found.isEmpty(), WAIT));
+        for (PoiItem place : found) assertEquals("杭州市", place.getCityName());
+    }
+
+    @Test
+    public void editDeleteAndMakeDefaultChangeTheListAsTheServerHoldsIt() {
         AddressManageActivity list = profileMenu(member(), "收货地址", AddressManageActivity.class);
         addAddress(list, "王芳", "平海", "3单元502");
         addAddress(list, "李强", "文三", "8幢");
@@ -228,6 +240,13 @@ public class SupportJobsTest extends AppTest {
         shows(reloaded, 0, R.id.lblNamePhone, "李强 13812345678");
         assertTrue(rows(reloaded, 1));
         assertTrue(isDefault(reloaded, 0));
+        // Deleting the default address leaves the other one as it was, not the default.
+        addAddress(again, "王芳", "平海", "3单元502");
+        shows(reloaded, 1, R.id.lblNamePhone, "王芳 13812345678");
+        clickInRow(reloaded, 0, R.id.btnDelete);
+        RecyclerView last = Host.start(AddressManageActivity.class, new Intent(again, AddressManageActivity.class)).findViewById(R.id.listview);
+        shows(last, 0, R.id.lblNamePhone, "王芳 13812345678");
+        assertFalse(isDefault(last, 0));
     }
 
     // ---- an order taken through to the end, made through the app's own service calls ----

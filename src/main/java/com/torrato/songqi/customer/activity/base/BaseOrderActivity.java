@@ -364,6 +364,7 @@ public abstract class BaseOrderActivity extends BaseNavActivity implements AMap.
             if (requestCode == 1002) {
                 this.address = (AddressInfoStruct) data.getSerializableExtra("address");
                 initAddress();
+                refreshControlButton();
             } else if (requestCode == 1000) {
                 this.onBackPressedWithResult(100000);
             }

@@ -139,6 +139,12 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
     }
 
     private void refreshRoute() {
+        // The start comes from the device's location and the end from a station selection, in
+        // either order; the route is only requested once both are known.
+        if (startPoint == null || endPoint == null) {
+            return;
+        }
+        AMapNavi.getInstance(this).calculateWalkRoute(startPoint, endPoint);
     }
 
     private void showNaviRoutes(int[] routeIds) {
@@ -386,6 +392,9 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
             StationSelectDialog.showAlert(this, (StationInfoStruct) markerData, new OkActionCallback() {
                 @Override
                 public void okAction() {
+                    StationInfoStruct station = (StationInfoStruct) markerData;
+                    endPoint = new NaviLatLng(station.locationy, station.locationx);
+                    refreshRoute();
                 }
             });
             return true;

@@ -86,7 +86,7 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
         ButterKnife.bind(this);
 
         this.cityName = QZDApplication.getInstance().profileInfo.cityName;
-        if(this.cityName == null){
+        if(this.cityName == null || this.cityName.isEmpty()){
             this.cityName = QZDApplication.getInstance().getCustomerCityName();
         }
 

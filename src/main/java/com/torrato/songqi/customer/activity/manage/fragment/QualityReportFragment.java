@@ -197,6 +197,7 @@ public class QualityReportFragment extends BaseTableFragment
 		else
 		{
 			spnStation.setEnabled(true);
+			spnStation.setSelection(0);
 			reloadQualityImage(arrFilteredStations.get(0));
 		}
 		adapterStation.notifyDataSetChanged();
