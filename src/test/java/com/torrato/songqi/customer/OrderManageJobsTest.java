@@ -99,6 +99,14 @@ public class OrderManageJobsTest extends AppTest {
         return tabs.get(tab).getView().findViewById(R.id.listview);
     }
 
+    /** 收货 on the waiting tab's one row: the scanner it opens. */
+    private static ScanActivity scanner(OrderHistoryActivity history) {
+        RecyclerView coming = tab(history, 1);
+        assertTrue(rows(coming, 1));
+        tap(coming, 0, R.id.btnAcceptGas);
+        return Host.next(history, ScanActivity.class, WAIT);
+    }
+
     /** The list pulled down on that tab. */
     private static RecyclerView pulled(OrderHistoryActivity history, int tab) {
         RecyclerView list = tab(history, tab);
@@ -357,10 +365,7 @@ public class OrderManageJobsTest extends AppTest {
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "manufacturer_codes");
         OrderHistoryActivity history = openOrders(1);
-        RecyclerView coming = tab(history, 1);
-        assertTrue(rows(coming, 1));
-        tap(coming, 0, R.id.btnAcceptGas);
-        ScanActivity scan = Host.next(history, ScanActivity.class, WAIT);
+        ScanActivity scan = scanner(history);
         click(scan, R.id.btnInputFactoryCode);
         Dialog input = latestDialog();
         assertEquals("输入钢瓶使用登记证代码", dialogText(input, R.id.lblTitle));
@@ -377,7 +382,7 @@ public class OrderManageJobsTest extends AppTest {
         do request = shadowOf(history).getNextStartedActivityForResult();
         while (!request.intent.getComponent().getClassName().equals(ScanActivity.class.getName()));
         shadowOf(history).receiveResult(request.intent, shadowOf(box).getResultCode(), null);
-        assertTrue(rows(coming, 0));
+        assertTrue(rows(tab(history, 1), 0));
         assertTrue(rows(pulled(history, 2), 1));
         assertEquals(1, QZDApplication.getInstance().profileInfo.cur_cylinder_number);
     }
@@ -388,10 +393,7 @@ public class OrderManageJobsTest extends AppTest {
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "cylinder_codes");
         OrderHistoryActivity history = openOrders(1);
-        RecyclerView coming = tab(history, 1);
-        assertTrue(rows(coming, 1));
-        tap(coming, 0, R.id.btnAcceptGas);
-        ScanActivity scan = Host.next(history, ScanActivity.class, WAIT);
+        ScanActivity scan = scanner(history);
         showToCamera(scan, code);
         GasBoxDetailActivity box = Host.next(scan, GasBoxDetailActivity.class, WAIT);
         assertEquals("收货", ((TextView) box.findViewById(R.id.btnControl)).getText().toString());
@@ -403,10 +405,7 @@ public class OrderManageJobsTest extends AppTest {
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "cylinder_codes");
         OrderHistoryActivity history = openOrders(1);
-        RecyclerView coming = tab(history, 1);
-        assertTrue(rows(coming, 1));
-        tap(coming, 0, R.id.btnAcceptGas);
-        ScanActivity scan = Host.next(history, ScanActivity.class, WAIT);
+        ScanActivity scan = scanner(history);
         click(scan, R.id.btnInputCode);
         assertEquals("输入二维码", dialogText(latestDialog(), R.id.lblTitle));
         ok();
