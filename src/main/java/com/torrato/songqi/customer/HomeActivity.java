@@ -71,6 +71,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * is shown at a time.
      */
     private Dialog dlgForfeit = null;
+    private boolean forfeitRequestPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,15 +144,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void showForfeitDialog() {
-        if (dlgForfeit != null)
+        if (dlgForfeit != null || forfeitRequestPending)
             return;
 
         // Dismissed on both success and error before anything else runs.
         final ProgressHUD progressHUD = ProgressHUD.show(this);
+        forfeitRequestPending = true;
         UserService.getForfitMoneySetting(new ObjectCallback() {
             @Override
             public void complete(int state, Object result) {
                 progressHUD.dismiss();
+                forfeitRequestPending = false;
                 if (state == 0) {
                     JSONObject object = (JSONObject) result;
                     double need90Price = object.optDouble("need_90days_price", 0);

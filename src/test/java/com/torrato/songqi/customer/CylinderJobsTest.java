@@ -32,6 +32,8 @@ import com.torrato.songqi.customer.activity.mine.CylinderStatisticsActivity;
 import com.torrato.songqi.customer.activity.mine.PaymentSelectActivity;
 import com.torrato.songqi.customer.activity.mine.ProfileActivity;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.library.notification.NotificationCenter;
+import com.torrato.songqi.customer.library.notification.NotificationType;
 import com.torrato.songqi.customer.model.DepositLogStruct;
 import com.torrato.songqi.customer.model.ProfileInfoStruct;
 import com.torrato.songqi.customer.model.ScanCylinderStruct;
@@ -40,6 +42,7 @@ import com.torrato.songqi.customer.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -326,7 +329,12 @@ public class CylinderJobsTest extends AppTest {
         memberWithCylinders(1);
         HomeActivity home = startHome();
         server("/admin/member/set?member_id=" + profile().id + "&need_forfeit_90days_cylinder=1");
+        assertTrue(Host.waitFor(() -> profile().need_forfeit_90days_cylinder == 1, WAIT));
+        // Another profile push while the fee setting is still being asked for.
+        NotificationCenter.postNotification(NotificationType.kNotificationProfileUpdated);
         Dialog fee = dialogShown(CylinderNoReturnForfitDialog.class);
+        Host.waitFor(() -> false, 300);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CylinderNoReturnForfitDialog).count());
         fee.onBackPressed();
         assertTrue(fee.isShowing());
         assertTrue(fee.findViewById(R.id.lbl90Days).isEnabled());
