@@ -38,9 +38,8 @@ public abstract class BaseIconTabActivity extends BaseTabActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Fragment fragment = adapter.getItem(i);
-            if (fragment.getView() != null) fragment.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getView() != null) fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
