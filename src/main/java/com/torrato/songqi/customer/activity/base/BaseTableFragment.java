@@ -74,6 +74,7 @@ public abstract class BaseTableFragment extends BaseFragment implements SwipeRef
         // As in BaseNavTableActivity: the spinner is shown after layout unless loading has
         // already finished.
         isInitLoaded = false;
+        if (swipeRefreshLayout == null) return;
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
