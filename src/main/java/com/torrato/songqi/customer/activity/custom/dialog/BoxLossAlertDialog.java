@@ -62,6 +62,12 @@ public class BoxLossAlertDialog extends Dialog implements View.OnClickListener, 
 
         this.arrBoxes.clear();
         this.arrBoxes.addAll(boxes);
+        for (CylinderInfoStruct info : this.arrBoxes) {
+            if (info.isSelected == true) {
+                iSelectedCount++;
+                iSelectedType = info.type;
+            }
+        }
         this.baseInfo = baseInfo;
         this.action = listener;
     }
@@ -95,7 +101,7 @@ public class BoxLossAlertDialog extends Dialog implements View.OnClickListener, 
     }
 
     /**
-     * Called on open with a count of 0, so the label starts at zero. For example, 3 selected at a
+     * Called on open, so the label starts at the amount for rows already selected. For example, 3 selected at a
      * price of 150 gives 450, which is shown and kept in total for onClick.
      */
     private void refreshMoney() {
