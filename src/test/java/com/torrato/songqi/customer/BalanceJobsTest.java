@@ -318,6 +318,18 @@ public class BalanceJobsTest extends AppTest {
     }
 
     @Test
+    public void aCheckInRefusedFromThePopupLeavesItsButtonToTryAgain() {
+        home(newPhone());
+        DailyBonusDialog daily = dialog(DailyBonusDialog.class);
+        answer(UserService::getDailyMark);
+        daily.findViewById(R.id.btnOk).performClick();
+        assertTrue(Host.waitFor(() -> "今天已签到".equals(latestToast()), WAIT));
+        Button ok = daily.findViewById(R.id.btnOk);
+        assertEquals("立即签到", ok.getText().toString());
+        assertTrue(ok.isEnabled());
+    }
+
+    @Test
     public void theProfilePopupOpensTheCalendarWhoseMonthPickerLoadsThatMonth() {
         HomeActivity home = home(newPhone());
         dialog(DailyBonusDialog.class).onBackPressed();

@@ -147,6 +147,8 @@ public class DailyBonusDialog extends Dialog implements View.OnClickListener {
                         DailyBonusDialog.this.dismiss();
                     } else {
                         String errmsg = (String) rawData;
+                        btnOk.setText("立即签到");
+                        btnOk.setEnabled(true);
 
                         MessageDialog.showServerAlert(activity, errcode, errmsg);
                     }
