@@ -36,6 +36,10 @@ public class AMapNavi {
         }
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Route id to path, for the ids given to onCalculateRouteSuccess.
      */

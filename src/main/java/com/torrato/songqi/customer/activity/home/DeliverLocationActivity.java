@@ -169,6 +169,7 @@ public class DeliverLocationActivity extends BaseNavMapActivity implements AMapN
         super.onDestroy();
 
         NotificationCenter.removeObserver(this, socketReceiver);
+        AMapNavi.getInstance(this).removeAMapNaviListener(this);
     }
 
     // Reloads the deliverer's location when the order is transferred
