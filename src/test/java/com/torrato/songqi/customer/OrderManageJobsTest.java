@@ -534,6 +534,9 @@ public class OrderManageJobsTest extends AppTest {
         MakeInvoiceActivity make = Host.next(history, MakeInvoiceActivity.class, WAIT);
         RecyclerView list = make.findViewById(R.id.listview);
         assertTrue(rows(list, 1));
+        make.onRefresh();
+        assertTrue(Host.waitFor(() -> field(make, "isInitLoaded"), WAIT));
+        assertEquals(1, list.getAdapter().getItemCount());
         click(make, R.id.btnNavAction);
         Dialog rules = shown(R.id.webview);
         assertEquals("关闭", dialogText(rules, R.id.btnOk));

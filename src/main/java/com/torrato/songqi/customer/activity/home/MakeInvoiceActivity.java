@@ -150,7 +150,7 @@ public class MakeInvoiceActivity extends BaseNavTableActivity implements ItemSel
     }
 
     @Override
-    protected void processLoadData(int page) {
+    protected void processLoadData(final int page) {
         // Only the first page shows the full loading view.
         if (page == 0) {
             startLoadingView();
@@ -166,13 +166,16 @@ public class MakeInvoiceActivity extends BaseNavTableActivity implements ItemSel
                     JSONObject jsonObject = (JSONObject) json;
                     info.initWithJson(jsonObject.optJSONObject("lastInfo"));
                     JSONArray array = jsonObject.optJSONArray("list");
+                    if (page == 0) {
+                        arrResult.clear();
+                    }
                     if (array != null) {
                         // An empty "list" array marks loading as ended.
                         if(array.length() < 1){
                             isEnded = true;
                         }
                         for (int index = 0; index < array.length(); index++) {
-                            // Items are appended to arrResult; existing entries are kept.
+                            // Items are appended to arrResult; page zero starts from an empty list.
                             arrResult.add(new InvoiceSelectInfoStruct(array.optJSONObject(index)));
                         }
                     }
