@@ -77,6 +77,13 @@ public class OrderPickupActivity extends BaseOrderActivity implements AMapNaviLi
     }
 
     @Override
+    protected void onDestroy() {
+        stopTimer();
+        AMapNavi.getInstance(this).removeAMapNaviListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initAddress() {
         super.initAddress();
         if (address != null) {
