@@ -369,7 +369,7 @@ public class OrderSystemActivity extends BaseOrderActivity {
         LatLng latLng = new LatLng(address.locationy, address.locationx);
         // The order is refused unless the address falls inside the service-area polygon drawn by
         // refreshMap.
-        if (!polygon.contains(latLng)) {
+        if (polygon == null || !polygon.contains(latLng)) {
             InfoAlertDialog.showErrorAlert(OrderSystemActivity.this, "选择的地址不在配送范围内");
             return;
         }
@@ -498,6 +498,13 @@ public class OrderSystemActivity extends BaseOrderActivity {
             timerNotifyDriver.cancel();
         }
         timerNotifyDriver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        hanlderDeliverNotify.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
