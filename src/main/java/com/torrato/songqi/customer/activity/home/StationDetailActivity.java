@@ -19,6 +19,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
@@ -61,6 +62,7 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
     private NaviLatLng startPoint;
     private NaviLatLng endPoint;
     private ArrayList<StationInfoStruct> arrStations;
+    private Polyline routeLine;
     @BindView(R.id.lblStoreName)
     TextView lblStoreName;
     @BindView(R.id.lblStoreAddress)
@@ -91,6 +93,16 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
         Utils.checkLocationPermission(this);
         getCurrentLocation();
         initMapView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AMapNavi.getInstance(this).removeAMapNaviListener(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -134,8 +146,10 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
                 marker.setObject(stationInfoStruct);
             }
         }
-        CameraUpdate mapUpdate = CameraUpdateFactory.newLatLng(mapCenter);
-        aMap.animateCamera(mapUpdate);
+        if (mapCenter != null) {
+            CameraUpdate mapUpdate = CameraUpdateFactory.newLatLng(mapCenter);
+            aMap.animateCamera(mapUpdate);
+        }
     }
 
     private void refreshRoute() {
@@ -162,7 +176,10 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
         for (NaviLatLng naviLatLng : list) {
             lineOptions.add(new LatLng(naviLatLng.getLatitude(), naviLatLng.getLongitude()));
         }
-        aMap.addPolyline(lineOptions);
+        if (routeLine != null) {
+            routeLine.remove();
+        }
+        routeLine = aMap.addPolyline(lineOptions);
     }
 
     private void getCurrentLocation() {
