@@ -236,6 +236,9 @@ public class OrderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.btnCylinders.setVisibility(View.INVISIBLE);
                 viewHolder.btnTicket.setVisibility(View.INVISIBLE);
                 viewHolder.btnContract.setVisibility(View.INVISIBLE);
+            } else {
+                viewHolder.btnCylinders.setVisibility(View.VISIBLE);
+                viewHolder.btnContract.setVisibility(View.VISIBLE);
             }
         } else if (itemViewType == MODE_ORDER_VIEW5) {
             //取消订单
