@@ -134,6 +134,7 @@ public class GeneralHomeFragment extends Fragment implements View.OnClickListene
         if (viewSignup == null)
             return;
 
+        mapview.onResume();
         stopTimer();
         viewSignup.setVisibility(profileInfo.isLoggedIn() ? View.GONE : View.VISIBLE);
         if (!profileInfo.isLoggedIn()) {
@@ -159,6 +160,15 @@ public class GeneralHomeFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         stopTimer();
+        if (mapview != null)
+            mapview.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mapview != null)
+            mapview.onDestroy();
+        super.onDestroy();
     }
 
     private void stopTimer() {
@@ -276,6 +286,8 @@ public class GeneralHomeFragment extends Fragment implements View.OnClickListene
                                 arrStations.add(new StationInfoStruct(array.optJSONObject(i)));
                             }
                         }
+                    } else if (errorCode != 0) {
+                        MessageDialog.showServerAlert(getActivity(), errorCode, (String) object);
                     }
                     if (areaInfo.id == ainfo.id)
                         drawItems();
@@ -500,7 +512,7 @@ public class GeneralHomeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
-        if (districtResult == null || districtResult.getDistrict() == null)
+        if (districtResult == null || districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty())
             return;
         if (districtResult.getAMapException() != null && districtResult.getAMapException().getErrorCode() == 1000) {
             DistrictItem dis = districtResult.getDistrict().get(0); // 目前只处理一个行政区划
