@@ -51,10 +51,9 @@ public class GasBoxManageActivity extends BaseIconTabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Empties the cache, calling onDestroy on each cached fragment directly.
+        // Empties the cache; the fragment manager runs each fragment's own destroy lifecycle.
         while (arrFragments.size() > 0) {
-            Fragment fragment = arrFragments.remove(0);
-            fragment.onDestroy();
+            arrFragments.remove(0);
         }
     }
 
