@@ -38,7 +38,7 @@ import org.json.JSONArray;
 public class UsageHistoryFragment extends BaseFragment implements IValueFormatter {
 
     /**
-     * Each load appends its rows here, and getBarData reads them in the order the server sent
+     * Each load replaces the rows here, and getBarData reads them in the order the server sent
      * them.
      */
     private ArrayList<CylinderUsageHistoryStruct> arrResult = new ArrayList<>();
@@ -160,6 +160,7 @@ public class UsageHistoryFragment extends BaseFragment implements IValueFormatte
                 // is an error text.
                 if (succ == 0) {
                     JSONArray array = (JSONArray) msg;
+                    arrResult.clear();
                     // A null array still reaches refreshUI, which then leaves the chart empty.
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
@@ -193,6 +194,7 @@ public class UsageHistoryFragment extends BaseFragment implements IValueFormatte
     private BarData getBarData() {
 
         String strViewDate = "";
+        arrTitles.clear();
         ArrayList<BarEntry> yValsp12 = new ArrayList<>();
         ArrayList<BarEntry> yValsp15 = new ArrayList<>();
         ArrayList<BarEntry> yValsp50 = new ArrayList<>();
