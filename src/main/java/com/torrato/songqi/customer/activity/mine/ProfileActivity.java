@@ -407,6 +407,7 @@ public class ProfileActivity extends BaseActivity implements ProfileActionListen
                     updateProfileImage(image);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageDialog.showWarningAlert(this, "图片加载失败！");
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
