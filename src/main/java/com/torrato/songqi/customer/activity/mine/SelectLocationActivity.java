@@ -147,6 +147,34 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.mapview.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.mapview.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(this.locationManager != null){
+            this.locationManager.removeUpdates(this);
+            this.locationManager = null;
+        }
+        this.mapview.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Callers read the place from the "result" extra and must check for result code 100000.
      */
@@ -163,8 +191,8 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
     }
 
     /**
-     * Every keystroke starts a new keyword search. Results that arrive later replace the whole
-     * list.
+     * Every keystroke starts a new keyword search. Only results for the latest query replace the
+     * whole list.
      */
     @Override
     public boolean onQueryTextChange(String s) {
@@ -182,6 +210,7 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
         this.poiQuery = new PoiSearch.Query(query,  "", this.cityName);
         this.poiQuery.setPageSize(20);
         this.poiQuery.setCityLimit(true);
+        final PoiSearch.Query currentQuery = this.poiQuery;
 
         // Replaces the previous PoiSearch, which is shared with the nearby search.
         this.poiSearch = new PoiSearch(this, poiQuery);
@@ -190,7 +219,7 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // The list is refreshed only when the code is 1000. Any other code leaves the
                 // previous results on screen.
-                if(i == 1000){
+                if(i == 1000 && currentQuery == poiQuery){
                     arrSearchPoiByKeyword.clear();
                     arrSearchPoiByKeyword.addAll(poiResult.getPois());
                     lstSearchResult.getAdapter().notifyDataSetChanged();
@@ -283,8 +312,10 @@ public class SelectLocationActivity extends BaseActivity implements  SearchView.
             }
         }
         // One fix is enough. Updates from both providers stop because they share this listener.
-        this.locationManager.removeUpdates(this);
-        this.locationManager = null;
+        if(this.locationManager != null){
+            this.locationManager.removeUpdates(this);
+            this.locationManager = null;
+        }
     }
 
     @Override
