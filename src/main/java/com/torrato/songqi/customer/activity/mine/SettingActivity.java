@@ -132,12 +132,13 @@ public class SettingActivity extends BaseNavTableActivity implements ItemSelectL
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 try {
-                    // Decoding or upload failures are printed and swallowed. No message is shown
-                    // to the user.
+                    // Decoding or upload failures are printed and a warning is shown to the
+                    // user.
                     Bitmap bmp = Utils.getThumbnail(this, resultUri);
                     updateProfileImage(bmp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageDialog.showWarningAlert(this,"头像更新失败！");
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
