@@ -346,8 +346,8 @@ public class VerifyActivity extends BaseNavActivity {
                 Uri imageUri = result.getUri();
 
                 try {
-                    // Any exception while reading the thumbnail or starting the upload is only
-                    // logged. The user sees no message.
+                    // Any exception while reading the thumbnail or starting the upload is logged
+                    // and reported to the user.
                     final Bitmap bitMap = Utils.getThumbnail(this, imageUri);
 
                     if (imgMode == MODE_TAKE_PHOTO) {
@@ -382,6 +382,7 @@ public class VerifyActivity extends BaseNavActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    MessageDialog.showWarningAlert(this, "图片处理失败，请重试！");
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -401,11 +402,14 @@ public class VerifyActivity extends BaseNavActivity {
                     // imgMode still holds the value set by the click that asked for permission, so
                     // the crop result goes to that same target.
                     if (Utils.checkCameraPermission(this)) {
-                        CropImage.activity(null)
+                        CropImage.ActivityBuilder builder = CropImage.activity(null)
                                 .setAllowFlipping(false)
                                 .setCropMenuCropButtonTitle("裁剪")
-                                .setGuidelines(CropImageView.Guidelines.ON)
-                                .start(this);
+                                .setGuidelines(CropImageView.Guidelines.ON);
+                        if (imgMode == MODE_TAKE_PHOTO) {
+                            builder.setAspectRatio(1, 1).setFixAspectRatio(true);
+                        }
+                        builder.start(this);
                     }
                 } else {
                     MessageDialog.showWarningAlert(this, "请打开相机权限！");
