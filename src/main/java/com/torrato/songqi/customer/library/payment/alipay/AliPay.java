@@ -7,6 +7,7 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 import com.torrato.songqi.customer.model.inside.PrepayStruct;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class AliPay {
@@ -16,7 +17,7 @@ public class AliPay {
      */
     public static void payV2(final Activity activity, final Handler handler, PrepayStruct prepay) {
         final String orderInfo = "out_trade_no=" + prepay.paySn
-                + "&total_amount=" + String.format("%.2f", prepay.amount)
+                + "&total_amount=" + String.format(Locale.US, "%.2f", prepay.amount)
                 + "&subject=" + prepay.title
                 + "&body=" + prepay.titleEng
                 + "&notify_url=" + prepay.getPaymentUrl();
