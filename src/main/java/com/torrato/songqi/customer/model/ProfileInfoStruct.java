@@ -260,7 +260,7 @@ public class ProfileInfoStruct implements Serializable {
     }
 
     public boolean isLoggedIn() {
-        return this.id > 0 && this.token.length() > 0;
+        return this.id > 0 && this.token != null && this.token.length() > 0;
     }
 
     /**
