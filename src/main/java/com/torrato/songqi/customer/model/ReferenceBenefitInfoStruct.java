@@ -39,7 +39,7 @@ public class ReferenceBenefitInfoStruct implements Serializable {
      * An empty name falls back to the phone number.
      */
     public String getName() {
-        if (name.length() < 1) {
+        if (name == null || name.length() < 1) {
             return this.phone;
         }
         return this.name;
