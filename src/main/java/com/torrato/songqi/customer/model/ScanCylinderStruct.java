@@ -119,6 +119,9 @@ public class ScanCylinderStruct
         if (jsonObject.has("cylinderInfo")) {
             processType = jsonObject.optInt("processType");
             infoObj = jsonObject.optJSONObject("cylinderInfo");
+            if (infoObj == null) {
+                infoObj = new JSONObject();
+            }
         } else {
             // Bare shape: there is no process step, so details are shown only.
             processType = 0;
@@ -187,7 +190,7 @@ public class ScanCylinderStruct
     private void initBaseInfo(JSONObject detailObj) {
         baseInfo.property_unit = DataProcessor.getSafeString(detailObj, "property_unit");
         // optInt gives 0 when "cylinder_type_int" is absent or not a number.
-        cylinder_type = detailObj.optInt("cylinder_type_int");
+        cylinder_type = detailObj == null ? 0 : detailObj.optInt("cylinder_type_int");
         baseInfo.manufacturer_code = DataProcessor.getSafeString(detailObj, "manufacturer_code");
         baseInfo.cylinder_code = DataProcessor.getSafeString(detailObj, "cylinder_code");
         // check_state also exists in checkInfo. Each one is read from its own section.
@@ -198,6 +201,6 @@ public class ScanCylinderStruct
         baseInfo.is_empty = DataProcessor.getSafeString(detailObj, "is_empty");
         baseInfo.username = DataProcessor.getSafeString(detailObj, "username");
         // residual is 0 when the key is absent or not numeric.
-        baseInfo.residual = detailObj.optDouble("residual", 0);
+        baseInfo.residual = detailObj == null ? 0 : detailObj.optDouble("residual", 0);
     }
 }
