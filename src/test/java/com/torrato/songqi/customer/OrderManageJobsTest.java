@@ -547,6 +547,7 @@ public class OrderManageJobsTest extends AppTest {
         assertTrue(make.findViewById(R.id.ivAll).isSelected());
         click(make, R.id.btnNext);
         InputInvoiceDetailActivity detail = startedForResult(make, InputInvoiceDetailActivity.class);
+        assertEquals(order.order_number, new JSONArray(detail.getIntent().getStringExtra("data")).getJSONObject(0).getString("order_number"));
         assertEquals("58元", ((TextView) detail.findViewById(R.id.lblPrice)).getText().toString());
         type(detail, R.id.txt1, "顾客甲");
         type(detail, R.id.txt5, "guke@example.com");

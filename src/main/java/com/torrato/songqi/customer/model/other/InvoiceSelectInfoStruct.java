@@ -23,7 +23,7 @@ public class InvoiceSelectInfoStruct implements Serializable {
 			for (InvoiceSelectInfoStruct infoStruct : selectInfoList) {
 				JSONObject object = new JSONObject();
 				object.put("order_id"    , infoStruct.id);
-				object.put("order_number", infoStruct.order_amount);
+				object.put("order_number", infoStruct.order_number);
 				
 				array.put(object);
 			}
