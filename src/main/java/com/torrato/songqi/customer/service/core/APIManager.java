@@ -42,7 +42,9 @@ public class APIManager {
             instance = new APIManager();
         }
 
-        if (!instance.apiToken
+        if (instance.apiToken == null
+                ? QZDApplication.getInstance().profileInfo.token != null
+                : !instance.apiToken
                 .equals(QZDApplication.getInstance().profileInfo.token)) {
             // The old header is removed first, so a null token leaves no Token header at all.
             instance.client.removeHeader("Token");
