@@ -97,7 +97,10 @@ public class SocketNetwork extends WebSocketClient
 	public void connectToServer()
 	{
 		if (!QZDApplication.getInstance().profileInfo.isLoggedIn())
+		{
+			stopCheckTimer();
 			return;
+		}
 
 		instance = new SocketNetwork(getConnectURI());
 		disconnect();
