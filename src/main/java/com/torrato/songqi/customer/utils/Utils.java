@@ -83,7 +83,7 @@ public class Utils {
             toast.cancel();
         }
         if (s != null && s.length() > 0) {
-            toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
             toast.setText(s);
             toast.show();
         }
