@@ -291,12 +291,14 @@ public abstract class GridviewActivity<T> extends BaseActivity implements Adapte
 	@Override
 	public void onLoad() {
 		kPage=kPage+1;
+		_beforeItem = _dataSource.size() > 0 ? _dataSource.get(_dataSource.size() - 1) : null;
 		updateData(false);
 	}
 
 	@Override
 	public void onRefresh() {
 		kPage=1;
+		_beforeItem = null;
 		updateData(false);
 	}
 
@@ -374,7 +376,7 @@ public abstract class GridviewActivity<T> extends BaseActivity implements Adapte
 
 	private View getEmptyView() {
 		View v = emptyView();
-		if (v != null) {
+		if (v != null && _gridView != null) {
 			// The height is 0 before the grid has been laid out, so the placeholder then gets no
 			// minimum height.
 			v.setMinimumHeight(_gridView.getHeight());
