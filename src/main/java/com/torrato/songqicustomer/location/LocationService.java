@@ -35,10 +35,9 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // Either fine or coarse permission is enough to register. Without both, the service runs
-        // with no listener.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Fine permission is required to register with the GPS provider. Without it, the service
+        // runs with no listener.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
@@ -88,8 +87,8 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the check in onCreate, so removal runs under the same condition as registration.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (mLocationListener != null
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationConsole.getLocationManager(this).removeUpdates(mLocationListener);
         }
     }
