@@ -40,6 +40,9 @@ public class PatrolService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
         // A single thread, so upload ticks never overlap.
         executorService = new ScheduledThreadPoolExecutor(1);
 
@@ -56,6 +59,7 @@ public class PatrolService extends Service {
         LogUtil.d("PatrolService onDestroy");
         // cancel(true) also interrupts a tick that is in progress.
         mUploadFuture.cancel(true);
+        executorService.shutdownNow();
         mIsRunning = false;
         super.onDestroy();
 
