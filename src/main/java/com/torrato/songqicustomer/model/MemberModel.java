@@ -221,8 +221,8 @@ public class MemberModel extends BaseModel {
 			@Override
 			public void onSuccess(ResponseInfo<String> resultInfo) {
 				ResultsModel rsm = ResultsModel.getInstanseFromStr(resultInfo.result);
-				// An exception thrown while notifying bib is caught and dropped here, so it never
-				// reaches the HTTP callback.
+				// An exception thrown while notifying bib is caught, logged and reported to bib as a
+				// failure here, so it never reaches the HTTP callback.
 				try {
 					if (rsm.getState() == 1) {
 						BIBSucessful(bib, rsm.getStringDatas());
@@ -230,7 +230,8 @@ public class MemberModel extends BaseModel {
 						BIBFailed(bib, rsm);
 					}
 				} catch (Exception e) {
-
+					LogUtil.e("TTError", "checkIdentifyCode 处理结果异常 " + e.toString());
+					BIBFailed(bib, rsm);
 				}
 			}
 
