@@ -152,8 +152,6 @@ public class PayModel extends BaseModel {
             params.addBodyParameter("pay_sn",pay_sn);
         else
             params.addBodyParameter("order_sn",order_sn);
-        params.addBodyParameter("pay_sn", pay_sn);
-        params.addBodyParameter("order_sn", order_sn);
         // 金额以分为单位
         params.addBodyParameter("api_pay_amount", String.valueOf((int) Math.round(100 * payAmount)));
         genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
