@@ -51,7 +51,7 @@ public class RegisterAwardFragment extends DialogFragment{
 
     private VoucherModel mApiVoucherModel = new VoucherModel();
     /**
-     * -1 means no pack chosen yet. Taps set it to 1 or 2, and confirm refuses to upload while it
+     * -1 means no pack chosen yet. Loading the vouchers or a tap sets it to 1 or 2, and confirm refuses to upload while it
      * is below 0.
      */
     private int mSelectedRewardType = -1;
@@ -108,14 +108,14 @@ public class RegisterAwardFragment extends DialogFragment{
                 voucher_2_1.setText(mList2.get(0).voucher_price_describe);
                 voucher_2_2.setText(mList2.get(1).voucher_price_describe);
                 voucher_2_3.setText(mList2.get(2).voucher_price_describe);
-                // This only highlights the first pack. mSelectedRewardType stays -1 until gift_1
-                // or gift_2 is tapped.
+                // The first pack is highlighted and chosen until gift_1 or gift_2 is tapped.
+                mSelectedRewardType = 1;
                 gift_1.setSelected(true);
             }
 
             @Override
             public void failed(ResultsModel resultsModel) {
-
+                ToastUtil.showToast(resultsModel.getErrorMsg());
             }
         });
 
