@@ -91,7 +91,7 @@ public class GroupBuyActivity extends BaseActivity {
         state.setText(String.format(Locale.getDefault(), "团购%s", groupBuy.groupbuy_state_text));
         // Shows the current count over the target count, e.g. "团购人数 12人/50人".
         gb_buyer_num.setText(String.format(Locale.getDefault(), "团购人数 %d人/%d人", groupBuy.buyer_count, groupBuy.buyer_count_success));
-        if (groupBuy.upper_limit != 0) {
+        if (groupBuy.upper_limit != 0 && groupBuy.buyer_count_success != 0) {
             int percent = (int) ((double) groupBuy.buyer_count * 100 / groupBuy.buyer_count_success);
             gb_buyer_percent.setText(String.format(Locale.getDefault(), "%d%%", percent));
         }
@@ -118,6 +118,9 @@ public class GroupBuyActivity extends BaseActivity {
     }
 
     @Override protected void goNext() {
+        if (mGroupBuyModel == null) {
+            return;
+        }
         // Shares the group buy's name and link, with the launcher icon as the image.
         UmengShareUtils shareUtils = new UmengShareUtils(this, mGroupBuyModel.groupbuy_name, mGroupBuyModel.groupbuy_url,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
