@@ -283,9 +283,9 @@ public class HomeFragment extends BaseFragment implements
             }
         }, homeModel.eval_home).startTurning(BANNER_LOOP_INTERVAL);
 
-        // When has_groupbuy is anything other than 1, the card is filled from the first entry of
+        // When has_groupbuy is 1, the card is filled from the first entry of
         // groupbuy_one, which must then be non-empty. Otherwise only the cover image is shown.
-        if (homeModel.has_groupbuy != 1) {
+        if (homeModel.has_groupbuy == 1) {
             group_buy_info.setVisibility(View.VISIBLE);
             group_buy_cover.setVisibility(View.GONE);
 
@@ -339,12 +339,12 @@ public class HomeFragment extends BaseFragment implements
 		// loaded result with at least one group buy.
 		switch (v.getId()) {
 		case R.id.group_buy_container:
-			if (Utility.isLogin(getContext())) {
+			if (hasGroupBuy() && Utility.isLogin(getContext())) {
 				UIHelper.startActivity(getContext(), GroupBuyActivity.class, mDataHomeModel.groupbuy_one.get(0).groupbuy_id);
 			}
 			break;
 		case R.id.join:
-			if (Utility.isLogin(getContext())) {
+			if (hasGroupBuy() && Utility.isLogin(getContext())) {
 				SubmitOrderActivity.goToSubmitOrder(getContext(), 4, true, null,
 					mDataHomeModel.groupbuy_one.get(0), null);
 			}
@@ -423,6 +423,10 @@ public class HomeFragment extends BaseFragment implements
 			break;
 		}
 	}
+
+    private boolean hasGroupBuy() {
+        return mDataHomeModel != null && mDataHomeModel.groupbuy_one != null && !mDataHomeModel.groupbuy_one.isEmpty();
+    }
 
     @Override
     public void onItemClick(int position) {
