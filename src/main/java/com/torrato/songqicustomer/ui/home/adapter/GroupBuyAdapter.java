@@ -58,7 +58,7 @@ public class GroupBuyAdapter extends TheBaseAdapter<GroupBuyModel, GroupBuyAdapt
         // decimal separator a comma.
         viewHolder.gb_price.setText(String.format(Locale.getDefault(), "￥%.2f", groupBuyModel.groupbuy_price));
         // Marks the original price as struck through so it reads as the pre-deal price.
-        viewHolder.goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.goods_price.setPaintFlags(viewHolder.goods_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.goods_price.setText(String.format(Locale.getDefault(), "￥%.2f", groupBuyModel.goods_price));
         // Listeners are set again on every bind, so a reused row acts on the item bound most
         // recently.
