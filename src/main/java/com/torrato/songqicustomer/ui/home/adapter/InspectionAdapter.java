@@ -37,7 +37,7 @@ public class InspectionAdapter extends TheBaseAdapter<InspectionModel, Inspectio
     @Override
     protected void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         InspectionModel inspectionModel = list.get(i);
-        viewHolder.add_time.setText(Utility.formatTime(inspectionModel.addtime, "yyyy.MM.dd  hh:mm"));
+        viewHolder.add_time.setText(Utility.formatTime(inspectionModel.addtime, "yyyy.MM.dd  HH:mm"));
         // Lines are added as child views on every bind. Without this, a holder bound again would
         // keep the previous record's lines above the new ones.
         viewHolder.inspection_item_container.removeAllViews();
