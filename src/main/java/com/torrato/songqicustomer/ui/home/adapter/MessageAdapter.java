@@ -27,7 +27,7 @@ public class MessageAdapter extends TheBaseAdapter<MessageModel, MessageAdapter.
     @Override
     protected void onBindViewHolder(ViewHolder viewHolder, int position) {
         MessageModel messageModel = list.get(position);
-        viewHolder.add_time.setText(Utility.formatTime(messageModel.message_update_time, "yyyy.MM.dd  hh:mm"));
+        viewHolder.add_time.setText(Utility.formatTime(messageModel.message_update_time, "yyyy.MM.dd  HH:mm"));
         viewHolder.title.setText(messageModel.message_title);
         viewHolder.content.setText(messageModel.message_body);
     }
