@@ -80,7 +80,7 @@ public class CylinderInfoFragment extends BaseFragment {
     private void showCylinderInfo(CylinderModel cylinderModel) {
         cylinder_code.setText(cylinderModel.cylinder_code);
         cylinder_type.setText(String.format(Locale.getDefault(), "%sKg", cylinderModel.cylinder_weight));
-        cylinder_empty_status.setText(cylinderModel.is_empty == 1 ? "满" : "空");
+        cylinder_empty_status.setText(cylinderModel.is_empty == 1 ? "空" : "满");
         right_owner.setText(cylinderModel.property_unit);
         product_factory.setText(cylinderModel.manufacturer);
         register_code.setText(cylinderModel.manufacturer_code);
