@@ -39,7 +39,7 @@ public class BillAdapter extends TheBaseAdapter<BillModel, BillAdapter.ViewHolde
             viewHolder.circle_indicator.setImageResource(R.drawable.circle_default);
         }
         viewHolder.info.setText(billModel.lg_desc);
-        viewHolder.date.setText(Utility.formatTime(billModel.lg_add_time, "yyyy.MM.DD"));
+        viewHolder.date.setText(Utility.formatTime(billModel.lg_add_time, "yyyy.MM.dd"));
         // Only amounts above zero get a "+". For example, 10.2 shows "+10.20", -3.5 shows "-3.50"
         // through the format itself, and 0 shows "0.00".
         if (billModel.lg_av_amount > 0) {
