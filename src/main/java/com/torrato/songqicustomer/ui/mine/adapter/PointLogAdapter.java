@@ -39,7 +39,7 @@ public class PointLogAdapter extends TheBaseAdapter<PointLogModel, PointLogAdapt
             viewHolder.circle_indicator.setImageResource(R.drawable.circle_default);
         }
         viewHolder.info.setText(pointLogModel.pl_desc);
-        viewHolder.date.setText(Utility.formatTime(pointLogModel.pl_addtime, "yyyy.MM.DD"));
+        viewHolder.date.setText(Utility.formatTime(pointLogModel.pl_addtime, "yyyy.MM.dd"));
         // Only points above zero get a "+". For example, 20 shows "+20", -5 shows "-5" through %d,
         // and 0 shows "0".
         if (pointLogModel.pl_points > 0) {
