@@ -206,6 +206,11 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // This is written even when member_floor is 0. The field then shows "0", which passes the
         // floor check in saveAddress.
         editaddress_tv_floor.setText(String.valueOf(addressModel.member_floor));
+        mProvince = addressModel.province_name;
+        mCity = addressModel.city_name;
+        mDistrict = addressModel.area_name;
+        mLongitude = addressModel.location_x;
+        mLatitude = addressModel.location_y;
     }
 
     private void initViewOfAdd() {
