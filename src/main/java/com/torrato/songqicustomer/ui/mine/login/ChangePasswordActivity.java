@@ -244,6 +244,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Drives the captcha button label and locks the button during the countdown.
      */
