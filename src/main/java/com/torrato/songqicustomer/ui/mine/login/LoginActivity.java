@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void failed(ResultsModel results) {
                         hideLoading();
-                        showLoading(results.getErrorMsg());
+                        ToastUtil.showToast(results.getErrorMsg());
                     }
                 });
             }
