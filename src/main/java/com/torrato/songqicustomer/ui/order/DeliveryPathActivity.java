@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.BikingRouteResult;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
@@ -58,6 +59,7 @@ import com.torrato.songqicustomer.system.DatasStore;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +95,9 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
     private DelivererModel mDeliverModel;
     private DeliverPathModel mApiDeliverPathModel;
     private ScheduledThreadPoolExecutor mScheduledExecutor;
+    private ScheduledFuture<?> mDeliverLocationFuture;
+    private DrivingRouteOverlay mRouteOverlay;
+    private Overlay mDeliverMarker;
     /**
      * -1 means the deliverer is not known yet. The polling task does nothing until getData
      * succeeds and stores a real id.
@@ -136,7 +141,16 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
     protected void onStart() {
         super.onStart();
         // Zero initial delay: the first run is immediate but skipped while mDeliverId is still -1.
-        mScheduledExecutor.scheduleAtFixedRate(mDeliverLocationTask, 0, 10, TimeUnit.SECONDS);
+        mDeliverLocationFuture = mScheduledExecutor.scheduleAtFixedRate(mDeliverLocationTask, 0, 10, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDeliverLocationFuture != null) {
+            mDeliverLocationFuture.cancel(false);
+            mDeliverLocationFuture = null;
+        }
     }
 
     /**
@@ -172,7 +186,11 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
                 // was.
                 DrivingRouteLine drivingRouteLine = routeLines.get(0);
                 if (drivingRouteLine != null) {
+                    if (mRouteOverlay != null) {
+                        mRouteOverlay.removeFromMap();
+                    }
                     DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
+                    mRouteOverlay = overlay;
                     overlay.setData(drivingRouteLine);
                     overlay.addToMap();
                     overlay.zoomToSpan();
@@ -234,6 +252,9 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
             @Override
             public void successful(Object data) {
                 hideLoading();
+                if (mMapView == null) {
+                    return;
+                }
                 // location() sets zoom 15 first. The route's zoomToSpan arrives later and refits
                 // the camera to the route.
                 location();
@@ -360,6 +381,9 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
         // Stops further polls. A run already in progress may still finish.
         mScheduledExecutor.shutdown();
         mScheduledExecutor = null;
+        if (deliveryTarget != null) {
+            Picasso.with(this).cancelRequest(deliveryTarget);
+        }
         mSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -427,7 +451,10 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
         // fromView renders the layout into a bitmap once. Later changes to the view do not reach
         // the marker.
         MarkerOptions optionOther = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(layout_us)).perspective(true).position(latLng).zIndex(9);
-        mBaiduMap.addOverlay(optionOther);
+        if (mDeliverMarker != null) {
+            mDeliverMarker.remove();
+        }
+        mDeliverMarker = mBaiduMap.addOverlay(optionOther);
     }
 
 }
