@@ -419,7 +419,14 @@ public class SubmitOrderActivity extends BaseActivity {
                     } else {
                         // The sheet stays open when the helper rejects the amount, so the user can
                         // correct it.
-                        if (mOrderHelper.setUsedBalance(Double.parseDouble(balance))) {
+                        double amount;
+                        try {
+                            amount = Double.parseDouble(balance);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("请输入余额！");
+                            return;
+                        }
+                        if (mOrderHelper.setUsedBalance(amount)) {
                             updateUsedBalance();
                             updateActualPay();
                             bottom_sheet_container.dismissSheet();
