@@ -1,6 +1,7 @@
 package com.torrato.songqicustomer.ui.order.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,10 +31,12 @@ public class OrderLogAdapter extends TheBaseAdapter<OrderLogModel, OrderLogAdapt
         // The first entry gets the selected circle, marking the top of the timeline.
         if (position == 0) {
             viewHolder.circle_indicator.setImageResource(R.drawable.circle_selected);
+        } else {
+            viewHolder.circle_indicator.setImageDrawable(viewHolder.defaultIndicator);
         }
         viewHolder.info.setText(orderLogModel.log_msg);
         // log_time is in seconds. formatTime converts it to milliseconds before formatting.
-        viewHolder.date.setText(Utility.formatTime(orderLogModel.log_time,"yyyy.MM.dd hh:mm"));
+        viewHolder.date.setText(Utility.formatTime(orderLogModel.log_time,"yyyy.MM.dd HH:mm"));
     }
 
     @Override
@@ -48,10 +51,12 @@ public class OrderLogAdapter extends TheBaseAdapter<OrderLogModel, OrderLogAdapt
         TextView info;
         @Bind(R.id.circle_indicator)
         ImageView circle_indicator;
+        Drawable defaultIndicator;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultIndicator = circle_indicator.getDrawable();
         }
     }
 }
