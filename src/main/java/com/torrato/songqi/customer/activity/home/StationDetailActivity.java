@@ -433,8 +433,10 @@ public class StationDetailActivity extends BaseNavMapActivity implements Locatio
         }
         // One-shot: updates stop after the first callback, even when it was ignored. The manager
         // is nulled, so getCurrentLocation creates a new one next time.
-        locationManager.removeUpdates(this);
-        locationManager = null;
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager = null;
+        }
     }
 
     @Override
