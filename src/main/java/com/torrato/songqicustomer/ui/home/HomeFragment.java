@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements
 
         // The strike-through is applied in both branches, marking the original price against the
         // group price.
-        goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goods_price.setPaintFlags(goods_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // INVISIBLE rather than GONE, so the area line is hidden but still takes its space in the
         // layout.
         gb_area.setVisibility(View.INVISIBLE);
