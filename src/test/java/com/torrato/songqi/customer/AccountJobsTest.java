@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07-J16: sign up, log in, passwords, phone, avatar, profile, log out, verification. */
+/** Sign up, log in, passwords, phone, avatar, profile, log out, verification. */
 public class AccountJobsTest extends AppTest {
 
     @Test

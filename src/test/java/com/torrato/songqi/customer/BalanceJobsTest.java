@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40-J47: recharge, charge history and payouts, balance spending, points, coupons, check-in, referrals. */
+/** Recharge, charge history and payouts, balance spending, points, coupons, check-in, referrals. */
 public class BalanceJobsTest extends AppTest {
 
     @Test

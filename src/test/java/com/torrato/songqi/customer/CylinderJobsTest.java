@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48-J57: deposits, rent, compensation, my cylinders, late fee, free-use rule, usage, quality report, statistics. */
+/** Deposits, rent, compensation, my cylinders, late fee, free-use rule, usage, quality report, statistics. */
 public class CylinderJobsTest extends AppTest {
 
     private static ProfileInfoStruct profile() {
@@ -127,7 +127,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j48aPaidDepositGrowsTheDepositList() throws Exception {
+    public void aPaidDepositGrowsTheDepositList() throws Exception {
         signedIn();
         HomeActivity home = startHome();
         GasBoxManageActivity manage = boxManage(home);
@@ -187,7 +187,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j49aRefundShowsRefundingThenRefundedWithAccountAndName() throws Exception {
+    public void aRefundShowsRefundingThenRefundedWithAccountAndName() throws Exception {
         signedIn();
         payDeposit(1);
         HomeActivity home = startHome();
@@ -231,7 +231,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j50OwedRentIsPaidAndBlocksRefundsUntilThen() throws Exception {
+    public void owedRentIsPaidAndBlocksRefundsUntilThen() throws Exception {
         memberWithCylinders(1);
         HomeActivity home = startHome();
         server("/admin/deposit/rent?member_id=" + profile().id + "&amount=15");
@@ -256,7 +256,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j51aLostCylinderIsCompensatedAndLeavesMyCylinders() throws Exception {
+    public void aLostCylinderIsCompensatedAndLeavesMyCylinders() throws Exception {
         memberWithCylinders(2);
         GasBoxManageActivity manage = boxManage(startHome());
         RecyclerView losses = list(tab(manage, 1)), mine = list(tab(manage, 2));
@@ -295,7 +295,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j52myCylindersOpenTheirDetailWithoutAnAction() throws Exception {
+    public void myCylindersOpenTheirDetailWithoutAnAction() throws Exception {
         memberWithCylinders(1);
         HomeActivity home = startHome();
         GasBoxManageActivity manage = boxManage(home);
@@ -325,7 +325,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j53theLateFeeDialogBlocksHomeUntilThePushClearsIt() throws Exception {
+    public void theLateFeeDialogBlocksHomeUntilThePushClearsIt() throws Exception {
         memberWithCylinders(1);
         HomeActivity home = startHome();
         server("/admin/member/set?member_id=" + profile().id + "&need_forfeit_90days_cylinder=1");
@@ -361,7 +361,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j54theFreeUseRuleShowsLastMonthsPurchasesAndTheRule() throws Exception {
+    public void theFreeUseRuleShowsLastMonthsPurchasesAndTheRule() throws Exception {
         signedIn();
         GasBoxManageActivity manage = boxManage(startHome());
         click(manage, R.id.btnNavAction);
@@ -372,7 +372,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j55aReturnedCylinderMakesAUsageBar() throws Exception {
+    public void aReturnedCylinderMakesAUsageBar() throws Exception {
         memberWithCylinders(1);
         receivePickup(1);
         CylinderUsageManageActivity usage = fromProfile(startHome(), 7, CylinderUsageManageActivity.class);
@@ -398,7 +398,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j56theChosenStationsQualityReportIsShown() throws Exception {
+    public void theChosenStationsQualityReportIsShown() throws Exception {
         signedIn();
         CylinderUsageManageActivity usage = fromProfile(startHome(), 8, CylinderUsageManageActivity.class);
         Fragment report = tab(usage, 1);
@@ -422,7 +422,7 @@ public class CylinderJobsTest extends AppTest {
     }
 
     @Test
-    public void j57statisticsCountTheCylindersBought() throws Exception {
+    public void statisticsCountTheCylindersBought() throws Exception {
         memberWithCylinders(2);
         CylinderStatisticsActivity statistics = fromProfile(startHome(), 6, CylinderStatisticsActivity.class);
         assertEquals("用气瓶数", text(statistics, R.id.lblNavTitle));

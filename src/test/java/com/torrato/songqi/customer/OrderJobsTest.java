@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17-J26: ordering and paying, and the rules they rest on. */
+/** Ordering and paying, and the rules they rest on. */
 public class OrderJobsTest extends AppTest {
     private static final TimeZone ZONE = TimeZone.getDefault();
     private final ProfileInfoStruct profile = QZDApplication.getInstance().profileInfo;
@@ -149,7 +149,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j17DeliveryNowPaidByTheBalanceIsPlacedAtOnce() {
+    public void deliveryNowPaidByTheBalanceIsPlacedAtOnce() {
         member(3, 1);
         topUp();
         hour(12);
@@ -167,7 +167,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j18DeliveryForTomorrowsSlotIsPlacedForThatSlot() {
+    public void deliveryForTomorrowsSlotIsPlacedForThatSlot() {
         member(1, 2);
         OrderItemStruct placed = placeOrder(2);
         assertEquals(2, placed.product_num);
@@ -177,7 +177,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j19TheChosenDelivererCarriesTheOrder() {
+    public void theChosenDelivererCarriesTheOrder() {
         member(1, 1);
         topUp();
         hour(12);
@@ -196,7 +196,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j20SelfPickupAtAChosenStationWithItsWalkingRoute() {
+    public void selfPickupAtAChosenStationWithItsWalkingRoute() {
         member(4, 1);
         OrderPickupActivity order = goOrder(startHome(), 1, OrderPickupActivity.class);
         Marker station = null;
@@ -217,7 +217,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j21TheChosenAddressMovesTheOrderAndItsFloorFee() {
+    public void theChosenAddressMovesTheOrderAndItsFloorFee() {
         member(1, 1);
         addAddress("上城区望江路8号", 7, 120.19, 30.23);
         OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
@@ -239,7 +239,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j22ACouponLowersWhatIsLeftToPayAndExcludesTheBalance() throws Exception {
+    public void aCouponLowersWhatIsLeftToPayAndExcludesTheBalance() throws Exception {
         member(1, 2);
         topUp();
         receive(placeOrder(1));
@@ -266,7 +266,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j23PointsAndTheBalanceCoverTheOrder() {
+    public void pointsAndTheBalanceCoverTheOrder() {
         member(1, 1);
         topUp();
         server("/admin/member/set?member_id=" + profile.id + "&points=2500");
@@ -285,7 +285,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j24EachProviderEndsUnpaidUntilTheNotificationPaysTheOrder() {
+    public void eachProviderEndsUnpaidUntilTheNotificationPaysTheOrder() {
         member(1, 1);
         OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
         click(order, R.id.viewReserve);
@@ -337,7 +337,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j25TooFewDepositsSendTheUserToPayOne() {
+    public void tooFewDepositsSendTheUserToPayOne() {
         member(1, 0);
         OrderSystemActivity order = goOrder(startHome(), 0, OrderSystemActivity.class);
         click(order, R.id.viewReserve);
@@ -348,7 +348,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j26RentOwedAndADisabledAccountStopGoOrderWithTheirPrompts() throws Exception {
+    public void rentOwedAndADisabledAccountStopGoOrderWithTheirPrompts() throws Exception {
         member(1, 1);
         receive(placeOrder(1));
         server("/admin/member/set?member_id=" + profile.id + "&status=0");
@@ -369,7 +369,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j26AnOrderInProgressOrNoVerificationStopGoOrderWithTheirPrompts() {
+    public void anOrderInProgressOrNoVerificationStopGoOrderWithTheirPrompts() {
         member(1, 1);
         server("/admin/setting?name=order_need_verify&value=1");
         try {

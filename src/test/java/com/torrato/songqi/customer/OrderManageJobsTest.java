@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J39: the order lists and what their rows lead to. */
+/** The order lists and what their rows lead to. */
 public class OrderManageJobsTest extends AppTest {
 
     /** A new member's paid delivery order of n YSP-12, with the deposit for them, moved on to that state. */
@@ -147,7 +147,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j27OrdersAreListedUnderTheirStateAndMoveWhenAccepted() {
+    public void ordersAreListedUnderTheirStateAndMoveWhenAccepted() {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
@@ -168,7 +168,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j27TheCancelledTabIsPreselectedAndPagedByTen() {
+    public void theCancelledTabIsPreselectedAndPagedByTen() {
         signedIn();
         for (int i = 0; i < 11; i++) {
             OrderItemStruct order = placeOrder(1, false, 0);
@@ -183,7 +183,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j27APushWhileALaterTabIsShownReloadsTheFirstTabs() {
+    public void aPushWhileALaterTabIsShownReloadsTheFirstTabs() {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(4);
@@ -199,7 +199,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j28ARowOpensItsDetail() {
+    public void aRowOpensItsDetail() {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
@@ -219,7 +219,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j29CancellingMovesTheOrderToTheCancelledTab() {
+    public void cancellingMovesTheOrderToTheCancelledTab() {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
@@ -238,7 +238,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j29TheDetailCancelClosesItAndTheListReloads() {
+    public void theDetailCancelClosesItAndTheListReloads() {
         signedIn();
         placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
@@ -255,7 +255,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j30TheInvitedDelivererIsReplaced() {
+    public void theInvitedDelivererIsReplaced() {
         signedIn();
         placeOrder(1, false, 5);
         OrderHistoryActivity history = openOrders(0);
@@ -269,7 +269,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j30AnInvitationPushShowsTheInvitedDeliverer() {
+    public void anInvitationPushShowsTheInvitedDeliverer() {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         OrderHistoryActivity history = openOrders(0);
@@ -288,7 +288,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j31TheDelivererIsTrackedHurriedAndCalled() throws Exception {
+    public void theDelivererIsTrackedHurriedAndCalled() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 30);
@@ -306,7 +306,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j31ATransferReloadsTheDelivererAndACancelledOrderCannotBeHurried() throws Exception {
+    public void aTransferReloadsTheDelivererAndACancelledOrderCannotBeHurried() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         moveOn(order, 30);
@@ -320,7 +320,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j32ThePickupStationIsFoundOnTheMapWithItsWalkingRoute() throws Exception {
+    public void thePickupStationIsFoundOnTheMapWithItsWalkingRoute() throws Exception {
         signedIn();
         placeOrder(1, true, 0);
         OrderHistoryActivity history = openOrders(1);
@@ -359,7 +359,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j33CylindersAreReceivedThroughTheScanner() throws Exception {
+    public void cylindersAreReceivedThroughTheScanner() throws Exception {
         signedIn();
         payDeposit(1);
         OrderItemStruct order = placeOrder(1, false, 0);
@@ -388,7 +388,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j33TheCameraDecodesTheCylindersQrCode() throws Exception {
+    public void theCameraDecodesTheCylindersQrCode() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "cylinder_codes");
@@ -400,7 +400,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j33ATypedQrCodeAsksForADepositAndThenReceivesTheCylinder() throws Exception {
+    public void aTypedQrCodeAsksForADepositAndThenReceivesTheCylinder() throws Exception {
         signedIn();
         OrderItemStruct order = placeOrder(1, false, 0);
         String code = delivered(order, "cylinder_codes");
@@ -432,7 +432,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j34AGiftStoveIsReceivedFromItsRow() {
+    public void aGiftStoveIsReceivedFromItsRow() {
         signedIn();
         ChargeModeStruct plan = new ChargeModeStruct();
         plan.id = 3;
@@ -456,7 +456,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j35TheDelivererIsRated() throws Exception {
+    public void theDelivererIsRated() throws Exception {
         OrderItemStruct order = movedOn(1, 40);
         OrderHistoryActivity history = openOrders(2);
         RecyclerView review = tab(history, 2);
@@ -475,7 +475,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j36AnOrdersCylindersAreShown() throws Exception {
+    public void anOrdersCylindersAreShown() throws Exception {
         OrderItemStruct order = movedOn(2, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
@@ -491,7 +491,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j37AContractIsSignedAndThenShown() throws Exception {
+    public void aContractIsSignedAndThenShown() throws Exception {
         OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
@@ -525,7 +525,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j38AnInvoiceIsRequestedForACompletedOrder() throws Exception {
+    public void anInvoiceIsRequestedForACompletedOrder() throws Exception {
         OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);
@@ -565,7 +565,7 @@ public class OrderManageJobsTest extends AppTest {
     }
 
     @Test
-    public void j39AComplaintIsSentOnce() throws Exception {
+    public void aComplaintIsSentOnce() throws Exception {
         OrderItemStruct order = movedOn(1, 50);
         OrderHistoryActivity history = openOrders(3);
         RecyclerView done = tab(history, 3);

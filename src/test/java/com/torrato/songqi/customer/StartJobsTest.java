@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01-J06: start, forced update, intro, city, deliverers, stations and stores. */
+/** Start, forced update, intro, city, deliverers, stations and stores. */
 public class StartJobsTest extends AppTest {
 
     @Test

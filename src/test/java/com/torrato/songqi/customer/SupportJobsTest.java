@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58-J65: addresses, safety, documents and support. */
+/** Addresses, safety, documents and support. */
 public class SupportJobsTest extends AppTest {
 
     private HomeActivity member() {
