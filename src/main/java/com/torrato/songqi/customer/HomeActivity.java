@@ -86,8 +86,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         btnMy.setOnClickListener(this);
 
         // 100: delivery tab, 101: self pickup tab
-        this.fragmentDeliver = GeneralHomeFragment.newInstance(100);
-        this.fragmentOwn = GeneralHomeFragment.newInstance(101);
+        this.fragmentDeliver = GeneralHomeFragment.newInstance(GeneralHomeFragment.MODE_DELIVER);
+        this.fragmentOwn = GeneralHomeFragment.newInstance(GeneralHomeFragment.MODE_OWN);
         this.fragmentBox = GasBoxFragment.newInstance();
 
         // The fragments must exist before this call, because the adapter takes them from

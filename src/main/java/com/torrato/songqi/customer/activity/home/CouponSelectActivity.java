@@ -11,6 +11,7 @@ import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.activity.base.BaseNavTableActivity;
 import com.torrato.songqi.customer.activity.mine.adapter.CouponViewAdapter;
 import com.torrato.songqi.customer.model.CouponStruct;
+import com.torrato.songqi.customer.model.enums.CouponStatusType;
 import com.torrato.songqi.customer.service.HistoryService;
 import com.torrato.songqi.customer.service.callback.ObjectCallback;
 import com.torrato.songqi.customer.utils.MessageDialog;
@@ -86,7 +87,7 @@ public class CouponSelectActivity extends BaseNavTableActivity {
         if (pageNumber == 0) {
             startLoadingView();
         }
-        HistoryService.loadCouponHistory(0, pageNumber, new ObjectCallback() {
+        HistoryService.loadCouponHistory(CouponStatusType.USABLE.getValue(), pageNumber, new ObjectCallback() {
             @Override
             public void complete(int resultCode, Object result) {
                 // These are reset before the result check, so a failed request also stops the

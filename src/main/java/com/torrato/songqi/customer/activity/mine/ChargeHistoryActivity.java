@@ -20,6 +20,7 @@ import com.torrato.songqi.customer.activity.mine.adapter.ChargeHistoryViewAdapte
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.library.notification.NotificationCenter;
 import com.torrato.songqi.customer.library.notification.NotificationType;
+import com.torrato.songqi.customer.model.enums.ChargeRewardType;
 import com.torrato.songqi.customer.model.enums.ChargeType;
 import com.torrato.songqi.customer.model.inside.ChargeModeStruct;
 import com.torrato.songqi.customer.model.other.ChargeHistoryInfoStruct;
@@ -114,7 +115,7 @@ public class ChargeHistoryActivity extends BaseNavTableActivity implements ItemS
                                 final ChargeModeStruct data = (ChargeModeStruct) object;
                                 // Modes of type 1 go to address selection first. All other modes
                                 // go straight to payment as a CHARGE.
-                                if (data.type == 1) {
+                                if (data.type == ChargeRewardType.KITCHEN_TOOL.getValue()) {
                                     Intent intent = new Intent(ChargeHistoryActivity.this, AddressSelectActivity.class);
                                     intent.putExtra("data", data);
                                     startActivity(intent);
@@ -187,7 +188,7 @@ public class ChargeHistoryActivity extends BaseNavTableActivity implements ItemS
 
         final ChargeHistoryInfoStruct chargeInfo = arrResult.get(position);
         // Entries of type 1 have no reward progress to show, so tapping them does nothing.
-        if (chargeInfo.type == 1) {
+        if (chargeInfo.type == ChargeRewardType.KITCHEN_TOOL.getValue()) {
             return;
         }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.activity.base.BaseTabActivity;
 import com.torrato.songqi.customer.activity.mine.fragment.GeneralCouponFragment;
+import com.torrato.songqi.customer.model.enums.CouponStatusType;
 
 public class CouponHistoryActivity extends BaseTabActivity {
 
@@ -13,7 +14,7 @@ public class CouponHistoryActivity extends BaseTabActivity {
      * modes and titles are parallel arrays read by tab index and must stay the same length. The
      * tab count comes from modes, and the first tab, "all", uses mode 3.
      */
-    private int[] modes = new int[]{3, 0, 1, 2};
+    private int[] modes = new int[]{3, CouponStatusType.USABLE.getValue(), CouponStatusType.USED.getValue(), CouponStatusType.EXPIRED.getValue()};
     private String[] titles = new String[]{"全都", "未使用", "已使用", "超期"};
 
     @Override

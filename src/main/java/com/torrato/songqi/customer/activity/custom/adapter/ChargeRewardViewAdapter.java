@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrato.songqi.customer.R;
+import com.torrato.songqi.customer.model.enums.ChargeRewardType;
 import com.torrato.songqi.customer.model.inside.ChargeModeStruct;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class ChargeRewardViewAdapter extends RecyclerView.Adapter<ChargeRewardVi
         // Type 0 is a cash reward paid out over `value` months and shows the detail line. Any
         // other type is a device reward, where value 0 picks the single-burner name and every
         // other value the double-burner one.
-        if (info.type == 0) {
+        if (info.type == ChargeRewardType.MONEY.getValue()) {
             // Visibility is set on both branches because a recycled holder keeps whatever the
             // previous row left.
             holder.lblDetail.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class BoxDepositAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Status 0 shows the pay button. Otherwise the payment details are shown. Both views
             // are set in each branch because holders are recycled.
-            if (item.status == 0) {
+            if (item.status == DepositStatusType.NO_PAID.getValue()) {
                 viewHolder.btnPay.setVisibility(View.VISIBLE);
                 viewHolder.viewPayInfo.setVisibility(View.INVISIBLE);
                 viewHolder.btnPay.setTag(position);

@@ -16,6 +16,7 @@ import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.library.notification.NotificationCenter;
 import com.torrato.songqi.customer.library.notification.NotificationType;
 import com.torrato.songqi.customer.model.DepositLogStruct;
+import com.torrato.songqi.customer.model.enums.DepositStatusType;
 import com.torrato.songqi.customer.service.HistoryService;
 import com.torrato.songqi.customer.service.OtherService;
 import com.torrato.songqi.customer.service.callback.ObjectCallback;
@@ -151,7 +152,7 @@ public class BoxMoneyFragment extends BaseTableFragment implements ManageBoxList
 
             } else {
                 // For other row types, only rows with status 0 respond to a tap.
-                if (info.status != 0) {
+                if (info.status != DepositStatusType.NO_PAID.getValue()) {
                     return;
                 }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.activity.listener.ItemSelectListener;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.model.enums.ChargeRewardType;
 import com.torrato.songqi.customer.model.other.ChargeHistoryInfoStruct;
 import com.torrato.songqi.customer.utils.Utils;
 
@@ -45,7 +46,7 @@ public class ChargeHistoryViewAdapter extends RecyclerView.Adapter<ChargeHistory
 
         // Type 0 shows the reward amount in orange. Every other type shows the stove kind in the
         // normal text color instead of an amount.
-        if(struct.type == 0) {
+        if(struct.type == ChargeRewardType.MONEY.getValue()) {
             // Both branches set the color, so a recycled row never keeps the previous row's color.
             holder.lblPrice.setTextColor(ContextCompat.getColor(QZDApplication.getInstance(), R.color.appOrangeColor));
             holder.lblPrice.setText(Utils.formatterNumber.format(struct.reward_amount));

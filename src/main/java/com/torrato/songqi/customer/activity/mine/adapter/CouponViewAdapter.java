@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.application.QZDApplication;
 import com.torrato.songqi.customer.model.CouponStruct;
+import com.torrato.songqi.customer.model.enums.CouponStatusType;
 import com.torrato.songqi.customer.utils.MessageDialog;
 
 import java.util.ArrayList;
@@ -74,12 +75,12 @@ public class CouponViewAdapter extends RecyclerView.Adapter<CouponViewAdapter.Vi
         holder.lblDate.setText(info.date);
         // Status 0 hides the badge. Status 2 shows 到期 on red, and any other nonzero value shows 已用
         // on orange.
-        if (info.status == 0) {
+        if (info.status == CouponStatusType.USABLE.getValue()) {
             holder.lblUsed.setVisibility(View.GONE);
         } else {
             holder.lblUsed.setVisibility(View.VISIBLE);
-            holder.lblUsed.setText(info.status == 2 ? "到期" : "已用");
-            if (info.status == 2) {
+            holder.lblUsed.setText(info.status == CouponStatusType.EXPIRED.getValue() ? "到期" : "已用");
+            if (info.status == CouponStatusType.EXPIRED.getValue()) {
                 holder.lblUsed.setBackground(ContextCompat.getDrawable(QZDApplication.getInstance(), R.drawable.button_default_red));
             } else {
                 holder.lblUsed.setBackground(ContextCompat.getDrawable(QZDApplication.getInstance(), R.drawable.button_default_orage));
