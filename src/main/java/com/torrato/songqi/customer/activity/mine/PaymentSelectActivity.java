@@ -110,7 +110,7 @@ public class PaymentSelectActivity extends BaseNavActivity {
 
         // A missing "type" yields 0. If no ChargeType matches, price stays 0 and the title keeps
         // its layout text.
-        chargetype = getIntent().getIntExtra("type", (byte) 0);
+        chargetype = getIntent().getIntExtra("type", 0);
         if (chargetype == ChargeType.CHARGE_DEPOSIT.getValue()) {
             cylinder_ysp12_number = getIntent().getIntExtra("cylinder_ysp12_number", 0);
             cylinder_ysp15_number = getIntent().getIntExtra("cylinder_ysp15_number", 0);

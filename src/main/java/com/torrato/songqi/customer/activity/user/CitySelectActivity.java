@@ -1,7 +1,6 @@
 package com.torrato.songqi.customer.activity.user;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.torrato.songqi.customer.R;
@@ -67,8 +66,7 @@ public class CitySelectActivity extends BaseNavTableActivity implements ItemSele
             UserService.loadOpenedCity(new ObjectCallback() {
                 @Override
                 public void complete(int status, Object object) {
-                    SwipeRefreshLayout layout = CitySelectActivity.this.swipeRefreshLayout;
-                    layout.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     if (status == 0) {
                         // Cleared only on success, so a failed reload leaves the earlier entries
                         // in place.

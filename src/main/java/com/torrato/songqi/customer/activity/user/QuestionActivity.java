@@ -2,7 +2,6 @@ package com.torrato.songqi.customer.activity.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.torrato.songqi.customer.R;
@@ -61,8 +60,7 @@ public class QuestionActivity extends BaseNavTableActivity implements ItemSelect
             @Override
             public void complete(int errCode, Object result) {
                 progressDialog.dismiss();
-                SwipeRefreshLayout layout = swipeRefreshLayout;
-                layout.setRefreshing(false);
+                swipeRefreshLayout.setRefreshing(false);
                 if (errCode == 0) {
                     // Both lists are cleared only after a successful reply, so a failed refresh
                     // leaves the previous questions on screen.

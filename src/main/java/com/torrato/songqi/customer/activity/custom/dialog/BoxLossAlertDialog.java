@@ -106,7 +106,7 @@ public class BoxLossAlertDialog extends Dialog implements View.OnClickListener, 
      */
     private void refreshMoney() {
         double money = baseInfo.getPrice(iSelectedType);
-        double sum = (double) iSelectedCount * money;
+        double sum = iSelectedCount * money;
         lblPrice.setText("赔偿金额: " + Utils.formatterNumber.format(sum) + "元");
         total = sum;
     }
