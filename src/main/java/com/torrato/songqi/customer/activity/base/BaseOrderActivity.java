@@ -578,5 +578,5 @@ public abstract class BaseOrderActivity extends BaseNavActivity implements AMap.
         this.lblTotalPrice.setText("共计: " + Utils.formatterNumber.format(totalPrice));
     }
 
-    protected abstract void continueOrder(int iCountAdj);
+    protected abstract void continueOrder(int check_mode);
 }

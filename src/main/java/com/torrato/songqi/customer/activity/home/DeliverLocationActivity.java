@@ -334,9 +334,9 @@ public class DeliverLocationActivity extends BaseNavMapActivity implements AMapN
 
             // ACTION_DIAL only opens the dialer with the number filled in; the user still places
             // the call.
-            Intent dialog = new Intent("android.intent.action.DIAL");
-            dialog.setData(Uri.parse("tel:" + deliverInfo.phoneNumber));
-            startActivity(dialog);
+            Intent dialIntent = new Intent("android.intent.action.DIAL");
+            dialIntent.setData(Uri.parse("tel:" + deliverInfo.phoneNumber));
+            startActivity(dialIntent);
         } 
     }
 

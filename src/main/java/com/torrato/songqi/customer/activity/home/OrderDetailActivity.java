@@ -60,8 +60,8 @@ public class OrderDetailActivity extends BaseNavTableActivity implements OrderAc
     }
 
     @Override
-    public void processOrder(final int action, OrderProcessType orderProcessType) {
-        // The action argument is ignored, and every type except ORDER_CANCEL does nothing.
+    public void processOrder(final int position, OrderProcessType orderProcessType) {
+        // The position argument is ignored, and every type except ORDER_CANCEL does nothing.
         switch (orderProcessType) {
             case ORDER_CANCEL:
                 processOrderCancel();

@@ -152,7 +152,7 @@ public class OrderPickupActivity extends BaseOrderActivity implements AMapNaviLi
     }
 
     @Override
-    protected void continueOrder(int amount) {
+    protected void continueOrder(int check_mode) {
         //去订单确认页面
         orderInfo.order_type = 1;
         orderInfo.total_amount = totalPrice;

@@ -196,10 +196,10 @@ public class PaymentSelectActivity extends BaseNavActivity {
      * Receives the id of the clicked row, not of an icon. Each icon is selected only when its row
      * id matches, so at most one is selected.
      */
-    private void didSelectView(int imageViewId) {
-        ivWechat.setSelected(imageViewId == R.id.viewWechat);
-        ivAlipay.setSelected(imageViewId == R.id.viewAlipay);
-        ivUnion.setSelected(imageViewId == R.id.viewUnion);
+    private void didSelectView(int rowViewId) {
+        ivWechat.setSelected(rowViewId == R.id.viewWechat);
+        ivAlipay.setSelected(rowViewId == R.id.viewAlipay);
+        ivUnion.setSelected(rowViewId == R.id.viewUnion);
     }
 
     @Override

@@ -261,8 +261,8 @@ public class ProfileActivity extends BaseActivity implements ProfileActionListen
             String id = "YOUR_KF_ACCESS_ID";
             String userName = infoStruct.username;
             // The third argument receives the numeric user id as text, not the phone number.
-            String phone = String.valueOf(infoStruct.id);
-            helper.initSdkChat(id, userName, phone, 60 * 1);
+            String userId = String.valueOf(infoStruct.id);
+            helper.initSdkChat(id, userName, userId, 60 * 1);
         }
         if (v.getId() == R.id.btnDailyGit) {
             Intent intent = new Intent(ProfileActivity.this, CustomerBenefitActivity.class);

@@ -32,11 +32,8 @@ public class ConfirmAlertDialog extends Dialog implements View.OnClickListener {
         ConfirmAlertDialog.showConfirmAlert(activity, "提示", message, okAction);
     }
 
-    /**
-     * message1 is used as the title.
-     */
-    public static void showConfirmAlertForGoOrder(Activity activity, String message1, String message, OkActionCallback okAction) {
-        ConfirmAlertDialog dialog = new ConfirmAlertDialog(activity, message1, message, "进入", "不进入", okAction);
+    public static void showConfirmAlertForGoOrder(Activity activity, String title, String message, OkActionCallback okAction) {
+        ConfirmAlertDialog dialog = new ConfirmAlertDialog(activity, title, message, "进入", "不进入", okAction);
         ConfirmAlertDialog.showDialog(dialog);
     }
 

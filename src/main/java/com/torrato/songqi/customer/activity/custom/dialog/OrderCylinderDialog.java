@@ -38,8 +38,8 @@ public class OrderCylinderDialog extends Dialog implements View.OnClickListener 
      * The list is kept by reference, not copied, so the caller must not change it while the dialog
      * is open without notifying the adapter.
      */
-    public static void showAlert(Activity activity, ArrayList<ScanCylinderStruct> arrApps) {
-        OrderCylinderDialog dialog = new OrderCylinderDialog(activity, arrApps);
+    public static void showAlert(Activity activity, ArrayList<ScanCylinderStruct> arrCylinders) {
+        OrderCylinderDialog dialog = new OrderCylinderDialog(activity, arrCylinders);
         OrderCylinderDialog.showDialog(dialog);
     }
 
