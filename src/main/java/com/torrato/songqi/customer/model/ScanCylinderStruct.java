@@ -124,7 +124,7 @@ public class ScanCylinderStruct
             }
         } else {
             // Bare shape: there is no process step, so details are shown only.
-            processType = 0;
+            processType = CylinderShowType.SHOW_DETEAIL.getValue();
             infoObj = jsonObject;
         }
 

@@ -32,6 +32,8 @@ import com.torrato.songqi.customer.model.ScanCylinderStruct;
 import com.torrato.songqi.customer.model.VerifyInfoStruct;
 import com.torrato.songqi.customer.model.enums.ChargeType;
 import com.torrato.songqi.customer.model.enums.DepositStatusType;
+import com.torrato.songqi.customer.model.enums.PaymentType;
+import com.torrato.songqi.customer.model.enums.ProductType;
 import com.torrato.songqi.customer.service.OrderService;
 import com.torrato.songqi.customer.service.UserService;
 import com.torrato.songqi.customer.service.callback.ObjectCallback;
@@ -89,7 +91,7 @@ public class Utils {
         }
     }
 
-    public static void getCurrentActivity() {
+    public static void logTopActivity() {
         ActivityManager am = (ActivityManager) QZDApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
         Log.d("topActivity", "CURRENT Activity ::" + runningTaskInfo.get(0).topActivity.getClassName());
@@ -126,9 +128,9 @@ public class Utils {
      * Any kind other than 1 or 2 is labelled YSP-50.
      */
     public static String getCylinderDepositKind(int kind, double fullWeight) {
-        if (kind == 1) {
+        if (kind == ProductType.YSP12.getValue()) {
             return "YSP-12\n" + formatterNumber.format(fullWeight) + "kg燃气";
-        } else if (kind == 2) {
+        } else if (kind == ProductType.YSP15.getValue()) {
             return "YSP-15\n" + formatterNumber.format(fullWeight) + "kg燃气";
         } else {
             return "YSP-50\n" + formatterNumber.format(fullWeight) + "kg燃气";
@@ -298,10 +300,10 @@ public class Utils {
      */
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
         return newBitmap;
     }
@@ -396,12 +398,12 @@ public class Utils {
      * Ids below 1 return silently without showing the HUD. The detail screen reports back under
      * request code 1000.
      */
-    public static void showCylinderDetailActivity(final Activity activity, int balanceId) {
-        if (balanceId < 1) {
+    public static void showCylinderDetailActivity(final Activity activity, int cylinderId) {
+        if (cylinderId < 1) {
             return;
         }
         final ProgressHUD progressHUD = ProgressHUD.show(activity);
-        OrderService.getCylinderDetail(balanceId, new ObjectCallback() {
+        OrderService.getCylinderDetail(cylinderId, new ObjectCallback() {
             @Override
             public void complete(int code, Object result) {
                 progressHUD.dismiss();
@@ -496,9 +498,9 @@ public class Utils {
      * Any value other than 0 or 1 maps to the last label.
      */
     public static String getPayTypeString(int payType) {
-        if (payType == 0) {
+        if (payType == PaymentType.ALIPAY.getValue()) {
             return "支付宝支付";
-        } else if (payType == 1) {
+        } else if (payType == PaymentType.WECHAT.getValue()) {
             return "微信支付";
         } else {
             return "银联支付";
@@ -509,9 +511,9 @@ public class Utils {
      * Any value other than 0 or 1 maps to the last label.
      */
     public static String getPaymentMethodString(int method) {
-        if (method == 0) {
+        if (method == PaymentType.ALIPAY.getValue()) {
             return "支付宝";
-        } else if (method == 1) {
+        } else if (method == PaymentType.WECHAT.getValue()) {
             return "微信";
         } else {
             return "银联";
