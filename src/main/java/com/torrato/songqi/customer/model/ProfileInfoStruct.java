@@ -357,10 +357,10 @@ public class ProfileInfoStruct implements Serializable {
             UserService.checkDailyMark(new ObjectCallback() {
 
                 @Override
-                public void complete(int requestCode, Object returnObj) {
+                public void complete(int error, Object returnObj) {
                     // Cleared on every completion, including failures, so later calls can retry.
                     needCheckProgressing = false;
-                    if (requestCode == 0) {
+                    if (error == 0) {
                         JSONObject json = (JSONObject) returnObj;
                         if (json.optBoolean("need_check_flag")) {
                             String hint = json.optString("daily_hint");

@@ -95,9 +95,8 @@ public class BaseService {
      * returned as Base64 text.
      */
     public static String base64StringFromBitmap(Bitmap bitmap) {
-        ByteArrayOutputStream baosAvatar = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baosAvatar);
-        byte[] photoBase64Bytes = baosAvatar.toByteArray();
-        return Base64.encodeToString(photoBase64Bytes, Base64.DEFAULT);
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, jpegStream);
+        return Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT);
     }
 }

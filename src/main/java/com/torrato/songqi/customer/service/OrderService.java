@@ -51,7 +51,7 @@ public class OrderService {
 
     //生成合同
     public static void createContract(int orderId, String contact, Bitmap qianzi,
-                                      String bank_no, String address, String phone, ObjectCallback completion) {
+                                      String type, String address, String phone, ObjectCallback completion) {
         // qianzi must be non-null, since it is compressed to JPEG and sent Base64-encoded as
         // "sign".
         String subUrl = "/cus/order/createContract";
@@ -61,9 +61,8 @@ public class OrderService {
         RequestParams param = APIManager.getRequestParam();
         param.put("order_id", orderId);
         param.put("name", contact);
-        // The bank_no argument is sent under the key "type", and phone goes under "contact_mode"
-        // below.
-        param.put("type", bank_no);
+        // phone goes under "contact_mode" below.
+        param.put("type", type);
         param.put("address", address);
         param.put("contact_mode", phone);
         param.put("sign", BaseService.base64StringFromBitmap(qianzi));
@@ -109,15 +108,14 @@ public class OrderService {
     /**
      * order must be non-null; its id and getDeliverId() are both sent.
      */
-    public static void leaveFeedback(OrderItemStruct order, int get_money, ObjectCallback completion) {
+    public static void leaveFeedback(OrderItemStruct order, int feedback, ObjectCallback completion) {
         String subUrl = "/cus/order/leaveFeedback";
         /**
          *@name 用户发送反馈
          * */
         RequestParams param = APIManager.getRequestParam();
         param.put("order_id", order.id);
-        // The get_money argument is what is sent as "feedback".
-        param.put("feedback", get_money);
+        param.put("feedback", feedback);
         param.put("deliver_id", order.getDeliverId());
         BaseService.processRequestWithJsonObject(subUrl, param, completion);
     }

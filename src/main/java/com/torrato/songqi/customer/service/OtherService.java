@@ -19,18 +19,15 @@ public class OtherService {
         BaseService.processRequestWithJsonObject(subUrl, param, completion);
     }
 
-    /**
-     * bank_info is sent as "account" and bank_name as "receiver".
-     */
-    public static void withdrawDeposit(int deposit_id, String bank_info, String bank_name, ObjectCallback completion) {
+    public static void withdrawDeposit(int deposit_id, String account, String receiver, ObjectCallback completion) {
         String subUrl = "/withdraw/deposit";
         /**
          *@name 押金提现
          * */
         RequestParams param = APIManager.getRequestParam();
         param.put("deposit_id", deposit_id);
-        param.put("account", bank_info);
-        param.put("receiver", bank_name);
+        param.put("account", account);
+        param.put("receiver", receiver);
 
         BaseService.processRequestWithJsonObject(subUrl, param, completion);
     }

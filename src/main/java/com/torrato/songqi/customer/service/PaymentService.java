@@ -11,10 +11,10 @@ import com.torrato.songqi.customer.service.core.APIManager;
 public class PaymentService {
 
     /**
-     * cylinder_ids is sent as one string under "cylinderIds", and use_total under "cylinder_type".
+     * cylinder_ids is sent as one string under "cylinderIds".
      * type must be non-null.
      */
-    public static void getPaysnForCompensation(String cylinder_ids, int use_total, double money,
+    public static void getPaysnForCompensation(String cylinder_ids, int cylinder_type, double money,
                                                PaymentType type, ObjectCallback completion) {
         String subUrl = "/cylinder/compensationCylinder";
         /**
@@ -24,7 +24,7 @@ public class PaymentService {
         param.put("cylinderIds", cylinder_ids);
         // The payment method is sent as type.getValue(), not as the enum name.
         param.put("pay_method", type.getValue());
-        param.put("cylinder_type", use_total);
+        param.put("cylinder_type", cylinder_type);
         param.put("amount", money);
         BaseService.processRequestWithJsonObject(subUrl, param, completion);
     }

@@ -99,8 +99,8 @@ public class UIMaker
 	 */
 	public static void setMaxLength(EditText editText, int max)
 	{
-		InputFilter[] loginFillterArr = new InputFilter[1];
-		loginFillterArr[0] = new InputFilter.LengthFilter(max);
-		editText.setFilters(loginFillterArr);
+		InputFilter[] filters = new InputFilter[1];
+		filters[0] = new InputFilter.LengthFilter(max);
+		editText.setFilters(filters);
 	}
 }

@@ -151,12 +151,12 @@ public class SocketNetwork extends WebSocketClient
 		}
 
 		// optString gives "" when the key is missing, so an absent msgType matches no branch and
-		// payment notifications get "" as their link.
-		String message_link = jsonObject.optString("paySn");
+		// payment notifications get "" as their paySn.
+		String paySn = jsonObject.optString("paySn");
 		String msgType = jsonObject.optString("msgType");
 		if (msgType.equals("PayCharge"))
 		{
-			NotificationCenter.postNotification(NotificationType.kNotificationPayCharge, message_link);
+			NotificationCenter.postNotification(NotificationType.kNotificationPayCharge, paySn);
 		}
 		else if (msgType.equals("OrderAccepted"))
 		{
@@ -164,15 +164,15 @@ public class SocketNetwork extends WebSocketClient
 		}
 		else if (msgType.equals("PayOrder"))
 		{
-			NotificationCenter.postNotification(NotificationType.kNotificationPayOrder, message_link);
+			NotificationCenter.postNotification(NotificationType.kNotificationPayOrder, paySn);
 		}
 		else if (msgType.equals("PayDeposit"))
 		{
-			NotificationCenter.postNotification(NotificationType.kNotificationPayDeposit, message_link);
+			NotificationCenter.postNotification(NotificationType.kNotificationPayDeposit, paySn);
 		}
 		else if (msgType.equals("PayCompensation"))
 		{
-			NotificationCenter.postNotification(NotificationType.kNotificationPayCompensation, message_link);
+			NotificationCenter.postNotification(NotificationType.kNotificationPayCompensation, paySn);
 		}
 		else if (msgType.equals("NewReferenceAdded"))
 		{
