@@ -24,6 +24,7 @@ import com.torrato.songqicustomer.foundation.common.utils.DpUtil;
 import com.torrato.songqicustomer.foundation.common.utils.ToastUtil;
 import com.torrato.songqicustomer.model.BaseModel;
 import com.torrato.songqicustomer.model.GoodsModel;
+import com.torrato.songqicustomer.model.OrderModel;
 import com.torrato.songqicustomer.model.ResultsModel;
 import com.torrato.songqicustomer.system.DatasStore;
 import com.torrato.songqicustomer.ui.order.SubmitOrderActivity;
@@ -87,7 +88,7 @@ public class GoodsSelectActivity extends BaseActivity {
         // The type defaults to 1 when the intent has no "data" extra.
         mType = getIntent().getIntExtra("data", 1);
         // only type 3 (appointment orders) picks a delivery date and time
-        if (mType != 3) {
+        if (mType != OrderModel.TYPE_APPOINTMENT) {
             date_pick_container.setVisibility(View.GONE);
             time_pick_container.setVisibility(View.GONE);
         }
@@ -224,7 +225,7 @@ public class GoodsSelectActivity extends BaseActivity {
             Toast.makeText(this, "请勾选使用协议！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (mType == 3) {
+            if (mType == OrderModel.TYPE_APPOINTMENT) {
                 if (appointYear == -1 || appointMonth == -1 || appointDay == -1) {
                     Toast.makeText(this, "请选择配送日期！", Toast.LENGTH_SHORT).show();
                     return;

@@ -15,6 +15,7 @@ import com.torrato.songqicustomer.foundation.activity.BaseActivity;
 import com.torrato.songqicustomer.foundation.common.utils.ToastUtil;
 import com.torrato.songqicustomer.model.BaseModel;
 import com.torrato.songqicustomer.model.GroupBuyModel;
+import com.torrato.songqicustomer.model.OrderModel;
 import com.torrato.songqicustomer.model.ResultsModel;
 import com.torrato.songqicustomer.system.DatasStore;
 import com.torrato.songqicustomer.ui.order.SubmitOrderActivity;
@@ -114,7 +115,7 @@ public class GroupBuyActivity extends BaseActivity {
      * Hands the loaded group buy to the order screen.
      */
     public void click(View view) {
-        SubmitOrderActivity.goToSubmitOrder(this, 4, true, null, mGroupBuyModel, null);
+        SubmitOrderActivity.goToSubmitOrder(this, OrderModel.TYPE_GROUP_BUY, true, null, mGroupBuyModel, null);
     }
 
     @Override protected void goNext() {

@@ -26,6 +26,7 @@ import com.torrato.songqicustomer.model.AdvModel;
 import com.torrato.songqicustomer.model.BaseModel;
 import com.torrato.songqicustomer.model.GroupBuyModel;
 import com.torrato.songqicustomer.model.HomeModel;
+import com.torrato.songqicustomer.model.OrderModel;
 import com.torrato.songqicustomer.model.ResultsModel;
 import com.torrato.songqicustomer.system.DatasStore;
 import com.torrato.songqicustomer.ui.mine.CylinderInfoActivity;
@@ -345,7 +346,7 @@ public class HomeFragment extends BaseFragment implements
 			break;
 		case R.id.join:
 			if (hasGroupBuy() && Utility.isLogin(getContext())) {
-				SubmitOrderActivity.goToSubmitOrder(getContext(), 4, true, null,
+				SubmitOrderActivity.goToSubmitOrder(getContext(), OrderModel.TYPE_GROUP_BUY, true, null,
 					mDataHomeModel.groupbuy_one.get(0), null);
 			}
 			break;
@@ -370,17 +371,17 @@ public class HomeFragment extends BaseFragment implements
 		// keep these values distinct.
 		case R.id.delivery_right_now:
 			if (Utility.isLogin(getContext())) {
-				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, 1);
+				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, OrderModel.TYPE_RIGHT_NOW);
 			}
 			break;
 		case R.id.delivery_appointment:
 			if (Utility.isLogin(getContext())) {
-				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, 3);
+				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, OrderModel.TYPE_APPOINTMENT);
 			}
 			break;
 		case R.id.delivery_emergency:
 			if (Utility.isLogin(getContext())) {
-				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, 2);
+				UIHelper.startActivity(getContext(), GoodsSelectActivity.class, OrderModel.TYPE_EMERGENCY);
 			}
 			break;
 		case R.id.maintain:

@@ -127,7 +127,7 @@ public class OrderInfoActivity extends BaseActivity {
         order_type_text.setText(orderModel.order_type_text);
         // Type 4 reads image, name, spec and price from groupbuy_info, which must then be
         // non-null. Every other type reads goods_list.
-        if (orderModel.order_type == 4) {
+        if (orderModel.order_type == OrderModel.TYPE_GROUP_BUY) {
             GroupBuyModel groupBuyModel = orderModel.groupbuy_info;
             Picasso.with(getApplicationContext()).load(groupBuyModel.groupbuy_image).placeholder(R.drawable.default_group_buy).into(good_image);
             goods_name.setText(groupBuyModel.goods_name);

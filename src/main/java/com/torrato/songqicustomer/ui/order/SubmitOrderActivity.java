@@ -214,7 +214,7 @@ public class SubmitOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        if (mDeliveryType == 2 || mDeliveryType == 4) {
+        if (mDeliveryType == OrderModel.TYPE_EMERGENCY || mDeliveryType == OrderModel.TYPE_GROUP_BUY) {
             point_container.setVisibility(View.GONE);
             voucher_container.setVisibility(View.GONE);
         }
@@ -257,19 +257,19 @@ public class SubmitOrderActivity extends BaseActivity {
         String result = null;
 
         switch (type) {
-            case 1: {
+            case OrderModel.TYPE_RIGHT_NOW: {
                 result = mGoodsModel.time_fir_order_type + "分";
                 break;
             }
-            case 2: {
+            case OrderModel.TYPE_EMERGENCY: {
                 result = mGoodsModel.time_sec_order_type + "分";
                 break;
             }
-            case 3: {
+            case OrderModel.TYPE_APPOINTMENT: {
                 result = mAppointmentTime;
                 break;
             }
-            case 4: {
+            case OrderModel.TYPE_GROUP_BUY: {
                 result = String.format(Locale.getDefault(), "(%s)", Utility.formatTime(mGroupBuyModel.delivery_date, "yyyy-MM-dd"));
                 break;
             }

@@ -59,7 +59,7 @@ public class OrderButtonHelper {
         // count - 1 is the rightmost slot, count - 2 the one left of it, and so on.
         int count = linearLayout.getChildCount();
         switch (orderModel.order_state) {
-            case 10:
+            case OrderModel.ORDER_NOT_PAY:
                 //支付订单,取消订单
                 ((FrameLayout) linearLayout.getChildAt(count - 1))
                         .addView(generateOrderButton(context, "支付订单", payListener));
@@ -71,7 +71,7 @@ public class OrderButtonHelper {
                             }
                         }));
                 break;
-            case 20:
+            case OrderModel.ORDER_NOT_SEND:
                 //取消订单
                 ((FrameLayout) linearLayout.getChildAt(count - 1))
                         .addView(generateOrderButton(context, "取消订单", new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class OrderButtonHelper {
                             }
                         }));
                 break;
-            case 30:
+            case OrderModel.ORDER_NOT_RECEIVE:
                 //取消订单,确认收货,查看物流
                 ((FrameLayout) linearLayout.getChildAt(count - 1))
                         .addView(generateOrderButton(context, "取消订单", new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class OrderButtonHelper {
             // Pre-decrementing count keeps the buttons packed to the right. If the order is not
             // yet evaluated, evaluation takes slot 3 and delete takes slot 2. If it is already
             // evaluated, delete takes slot 3.
-            case 40:
+            case OrderModel.ORDER_FINISH:
                 //删除订单，服务评价
                 if(!orderModel.evaluation_state) {
                     ((FrameLayout) linearLayout.getChildAt(--count))
@@ -130,7 +130,7 @@ public class OrderButtonHelper {
                             }
                         }));
                 break;
-            case 50:
+            case OrderModel.ORDER_CANCEL:
                 //删除订单
                 ((FrameLayout) linearLayout.getChildAt(count - 1))
                         .addView(generateOrderButton(context, "删除订单", new View.OnClickListener() {

@@ -43,16 +43,16 @@ public class Utility {
     public static String getDeliveryTypeStr(int order_type){
         String delivery_type = "错误";
         switch (order_type) {
-            case 1:
+            case OrderModel.TYPE_RIGHT_NOW:
                 delivery_type = "立即配送";
                 break;
-            case 2:
+            case OrderModel.TYPE_EMERGENCY:
                 delivery_type = "应急配送";
                 break;
-            case 3:
+            case OrderModel.TYPE_APPOINTMENT:
                 delivery_type = "预约配送";
                 break;
-            case 4:
+            case OrderModel.TYPE_GROUP_BUY:
                 delivery_type = "团购配送";
                 break;
         }
@@ -94,16 +94,16 @@ public class Utility {
         String delivery_time = null;
         switch (orderModel.order_type){
             //立即配送 应急配送 预订配送
-            case 1:
+            case OrderModel.TYPE_RIGHT_NOW:
                 delivery_time = "27分";
                 break;
-            case 2:
+            case OrderModel.TYPE_EMERGENCY:
                 delivery_time = "17分";
                 break;
-            case 3:
+            case OrderModel.TYPE_APPOINTMENT:
                 delivery_time =  String.format(Locale.getDefault(),"(%s)",orderModel.appointment_time);
                 break;
-            case 4:
+            case OrderModel.TYPE_GROUP_BUY:
                 //团购配送
                 delivery_time = String.format(Locale.getDefault(),"(%s)",formatTime(orderModel.groupbuy_info.delivery_date,"yyyy-MM-dd"));
                 break;
@@ -114,7 +114,7 @@ public class Utility {
     public static String getOrderType(int order_type){
         // Only type 4 maps to "group". Every other value, including unknown ones, maps to
         // "common".
-        return order_type == 4 ? "group" : "common";
+        return order_type == OrderModel.TYPE_GROUP_BUY ? "group" : "common";
     }
 
     /**
@@ -122,7 +122,7 @@ public class Utility {
      */
     public static String getGoodsName(OrderModel orderModel){
         String goods_name;
-        if(orderModel.order_type == 4){
+        if(orderModel.order_type == OrderModel.TYPE_GROUP_BUY){
             goods_name = orderModel.groupbuy_info.groupbuy_name;
         }else{
             goods_name = orderModel.extend_order_goods.get(0).goods_name;

@@ -16,6 +16,7 @@ import com.torrato.songqicustomer.R;
 import com.torrato.songqicustomer.foundation.adapter.TheBaseAdapter;
 import com.torrato.songqicustomer.foundation.common.helper.UIHelper;
 import com.torrato.songqicustomer.model.GroupBuyModel;
+import com.torrato.songqicustomer.model.OrderModel;
 import com.torrato.songqicustomer.ui.home.GroupBuyActivity;
 import com.torrato.songqicustomer.ui.order.SubmitOrderActivity;
 import com.torrato.songqicustomer.ui.util.Utility;
@@ -66,7 +67,7 @@ public class GroupBuyAdapter extends TheBaseAdapter<GroupBuyModel, GroupBuyAdapt
             @Override
             public void onClick(View view) {
                 // Passes this row's model, captured as final for the listener.
-                SubmitOrderActivity.goToSubmitOrder(mContext, 4, true, null, groupBuyModel, null);
+                SubmitOrderActivity.goToSubmitOrder(mContext, OrderModel.TYPE_GROUP_BUY, true, null, groupBuyModel, null);
             }
         });
 

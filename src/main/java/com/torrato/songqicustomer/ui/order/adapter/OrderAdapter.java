@@ -52,7 +52,7 @@ public class OrderAdapter extends TheBaseAdapter<OrderModel, OrderAdapter.ViewHo
         // decides the decimal separator.
         viewHolder.order_price_amount.setText(String.format(Locale.getDefault(), "%.2f元", orderModel.api_amount));
         viewHolder.order_type_text.setText(orderModel.order_type_text);
-        if (orderModel.order_type == 4) {
+        if (orderModel.order_type == OrderModel.TYPE_GROUP_BUY) {
             GroupBuyModel groupBuyModel = orderModel.groupbuy_info;
             viewHolder.goods_name.setText(groupBuyModel.goods_name);
             viewHolder.spec.setText(String.format(Locale.getDefault(), "规格：%s", groupBuyModel.gc_name));
