@@ -74,9 +74,8 @@ public class RegisterAwardFragment extends DialogFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog spans the full width and takes
-        // its layout's height.
-        getDialog().getWindow().setLayout(-1,-2);
+        // The dialog spans the full width and takes its layout's height.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent window background lets the layout's own background show in place of the
         // default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -158,7 +158,7 @@ public abstract class GridviewActivity<T> extends BaseActivity implements Adapte
 			public void run() {
 				// Runs off the UI thread. Views and _dataSource are touched only in the posted
 				// block below.
-				final ArrayList<T> ret = (ArrayList<T>)loadData(_beforeItem, kPage);
+				final ArrayList<T> ret = loadData(_beforeItem, kPage);
 				ThreadUtils.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

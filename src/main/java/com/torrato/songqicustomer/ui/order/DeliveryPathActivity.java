@@ -305,7 +305,7 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
         // The dialog is only offered when a phone number exists. ACTION_CALL dials at once and
         // needs the CALL_PHONE permission.
         if(!TextUtils.isEmpty(mobile)){
-            new AlertDialog.Builder(this, 5).setTitle("拨打配送员电话?").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("拨打配送员电话?").setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -329,10 +329,9 @@ public class DeliveryPathActivity extends BaseActivity implements BaiduMap.OnMap
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setOnMapLoadedCallback(this);
-        MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.FOLLOWING;
         // FOLLOWING keeps the map on the user's location. true shows direction. null keeps the
         // default location icon.
-        MyLocationConfiguration config=new MyLocationConfiguration(mCurrentMode,true,null);
+        MyLocationConfiguration config=new MyLocationConfiguration(MyLocationConfiguration.LocationMode.FOLLOWING,true,null);
         mBaiduMap.setMyLocationConfigeration(config);
         LocationConsole.initLocationClient(this);
         LocationConsole.getLocationClient().start();

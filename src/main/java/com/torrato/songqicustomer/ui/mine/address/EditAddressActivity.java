@@ -53,7 +53,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取当前地址列表信息类型
      */
-    private int curState = 0;
+    private int curState = NORMAL_STATIC;
 
     //省
     public static final int REQUEST_CODE_CHOICE = 0;

@@ -259,7 +259,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
      * 删除地址
      */
     private void deleteAddress(final AddressModel addressModel) {
-        new AlertDialog.Builder(this, 5)
+        new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("确认删除?")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
