@@ -45,8 +45,8 @@ public class OrderLogModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> resultInfo) {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(resultInfo.result);
                 if (rm.getState() == 1) {
-                    DeliveryInfoModel gmList = ThtGosn.genGson().fromJson(rm.getJsonDatas(), DeliveryInfoModel.class);
-                    BIBSucessful(bib, gmList);
+                    DeliveryInfoModel deliveryInfo = ThtGosn.genGson().fromJson(rm.getJsonDatas(), DeliveryInfoModel.class);
+                    BIBSucessful(bib, deliveryInfo);
                 } else {
                     BIBFailed(bib, rm);
                 }

@@ -88,25 +88,25 @@ public class RegisterAwardFragment extends DialogFragment{
             @Override
             public void successful(Object o) {
                 ArrayList<VoucherModel> list = (ArrayList<VoucherModel>) o;
-                ArrayList<VoucherModel> mList1 = new ArrayList<>();
-                ArrayList<VoucherModel> mList2 = new ArrayList<>();
+                ArrayList<VoucherModel> firstPackVouchers = new ArrayList<>();
+                ArrayList<VoucherModel> secondPackVouchers = new ArrayList<>();
                 for (VoucherModel voucherModel : list) {
                     // Any type other than 1, including unexpected values, goes to the second pack.
                     if(voucherModel.voucher_type == 1){
-                        mList1.add(voucherModel);
+                        firstPackVouchers.add(voucherModel);
                     }else{
-                        mList2.add(voucherModel);
+                        secondPackVouchers.add(voucherModel);
                     }
                 }
                 // The response must hold at least three vouchers of type 1 and three of other
                 // types, or get() throws. Within each group, list order decides which text lands
                 // in which slot.
-                voucher_1_1.setText(mList1.get(0).voucher_price_describe);
-                voucher_1_2.setText(mList1.get(1).voucher_price_describe);
-                voucher_1_3.setText(mList1.get(2).voucher_price_describe);
-                voucher_2_1.setText(mList2.get(0).voucher_price_describe);
-                voucher_2_2.setText(mList2.get(1).voucher_price_describe);
-                voucher_2_3.setText(mList2.get(2).voucher_price_describe);
+                voucher_1_1.setText(firstPackVouchers.get(0).voucher_price_describe);
+                voucher_1_2.setText(firstPackVouchers.get(1).voucher_price_describe);
+                voucher_1_3.setText(firstPackVouchers.get(2).voucher_price_describe);
+                voucher_2_1.setText(secondPackVouchers.get(0).voucher_price_describe);
+                voucher_2_2.setText(secondPackVouchers.get(1).voucher_price_describe);
+                voucher_2_3.setText(secondPackVouchers.get(2).voucher_price_describe);
                 // The first pack is highlighted and chosen until gift_1 or gift_2 is tapped.
                 mSelectedRewardType = 1;
                 gift_1.setSelected(true);

@@ -100,9 +100,9 @@ public class ScanResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void failed(ResultsModel errorCode) {
+                    public void failed(ResultsModel resultsModel) {
                         hideLoading();
-                        ToastUtil.showToast(errorCode.getErrorMsg());
+                        ToastUtil.showToast(resultsModel.getErrorMsg());
                     }
                 });
                 break;

@@ -52,9 +52,7 @@ public class UserCommentActivity extends BasePTRListActivity {
     }
 
     @Override
-    protected void getFirstPage(boolean clearAdapter) {
-        // Copied into a final local so the anonymous callback below can read it.
-        final boolean finalClear = clearAdapter;
+    protected void getFirstPage(final boolean pull) {
         mApiEvaluationModel.getCommentList(1, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
@@ -71,14 +69,14 @@ public class UserCommentActivity extends BasePTRListActivity {
                 // throws ClassCastException.
                 mCommentList.addAll((ArrayList<EvaluationModel>) o);
                 getAdapter().notifyDataSetChanged();
-                refreshFinish(finalClear, true);
+                refreshFinish(pull, true);
             }
 
             @Override
             public void failed(ResultsModel resultsModel) {
                 hideLoading();
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                refreshFinish(finalClear, false);
+                refreshFinish(pull, false);
             }
         });
     }

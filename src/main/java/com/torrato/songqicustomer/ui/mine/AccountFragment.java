@@ -30,11 +30,11 @@ public class AccountFragment extends BaseFragment {
      * isBill goes into the arguments so it survives recreation of the fragment.
      */
     public static AccountFragment getInstance(boolean isBill){
-        AccountFragment orderFragment = new AccountFragment();
+        AccountFragment fragment = new AccountFragment();
         Bundle args = new Bundle();
         args.putBoolean(FRAGMENT_TYPE_KEY ,isBill);
-        orderFragment.setArguments(args);
-        return orderFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -37,10 +37,10 @@ public class EditMemberInfoActivity extends BaseActivity {
     }
 
     public void click(View view) {
-        String nickName = edit_member_name.getText().toString().trim();
+        String trueName = edit_member_name.getText().toString().trim();
         String identity = edit_member_identity_number.getText().toString().trim();
 
-        if (TextUtils.isEmpty(nickName)) {
+        if (TextUtils.isEmpty(trueName)) {
             ToastUtil.showToast("用户名不能为空");
             return;
         }
@@ -51,7 +51,7 @@ public class EditMemberInfoActivity extends BaseActivity {
         }
 
         MemberModel memberModel = new MemberModel();
-        memberModel.editMemberInfo(DatasStore.getCurMember().key, null, nickName, identity, new BaseModel.BaseModelIB2() {
+        memberModel.editMemberInfo(DatasStore.getCurMember().key, null, trueName, identity, new BaseModel.BaseModelIB2() {
 
             @Override
             public void StartOp() {

@@ -71,8 +71,8 @@ public class ChoiceAreaActivity extends BaseActivity {
         Intent intent = getIntent();
         // The expected values are 1 to 3, matching EditAddressActivity's choice states. A missing
         // extra reads as 0. finish() does not return from init, so the setup below still runs.
-        final int intExtra = intent.getIntExtra(EditAddressActivity.EXTRA_CHOICE_STATIC, 0);
-        switch (intExtra) {
+        final int choiceState = intent.getIntExtra(EditAddressActivity.EXTRA_CHOICE_STATIC, 0);
+        switch (choiceState) {
             case 0:
                 ToastUtil.showToast("未知错误，请重新选择...");
                 finish();
@@ -104,7 +104,7 @@ public class ChoiceAreaActivity extends BaseActivity {
                 intent.putExtra(ADDRESS_NAME, provinceList.get(position).area_name);
                 // States 1, 2 and 3 map to the province, city and county result codes. Any other
                 // state sets no result.
-                switch (intExtra) {
+                switch (choiceState) {
                     case 1:
                         setResult(RESULT_CODE_PROVINCE, intent);
                         break;

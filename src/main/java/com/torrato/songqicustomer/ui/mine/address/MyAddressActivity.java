@@ -82,13 +82,13 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         registerBack();
         // Must run before init(), because initAdapter checks isSelect when deciding whether rows
         // are clickable.
-        isSelect();
+        readSelectMode();
         addAddress.setOnClickListener(this);
         init();
     }
 
 
-    private void isSelect() {
+    private void readSelectMode() {
         Intent intent = getIntent();
         isSelect = intent.getBooleanExtra("data", false);
     }

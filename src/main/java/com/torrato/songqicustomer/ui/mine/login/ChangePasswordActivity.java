@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * true means change-password mode. Because the field is static, all instances share it, and
      * each initData overwrites it.
      */
-    private static boolean curState = false;// false为忘记密码
+    private static boolean isChangeMode = false;// false为忘记密码
 
     private MemberModel memberModel;
 
@@ -73,8 +73,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void initData()
     {
         // A missing extra defaults to false, which is forgot-password mode.
-        curState = getIntent().getBooleanExtra(EXTRA_CHANGPASSWORD, false);
-        if (curState) {
+        isChangeMode = getIntent().getBooleanExtra(EXTRA_CHANGPASSWORD, false);
+        if (isChangeMode) {
             setTitle("修改密码");
         } else {
             setTitle("忘记密码");
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
         // Change mode and forgot mode request the code through different MemberModel calls. Both
         // show loading on start and hide it on either result.
-        if (curState) {
+        if (isChangeMode) {
             memberModel.getCaptcha(phone, new BaseModel.BaseModelIB() {
                 @Override
                 public void successful(Object data) {
@@ -143,7 +143,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * Submits the new password. Checks run in order, and the first failure shows its message and
      * returns, so each tap shows at most one toast.
      */
-    private void login()
+    private void submitNewPassword()
     {
         String phone = phoneEt.getText().toString();
         String identifyingcode = identifyingcodeEt.getText().toString();
@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
         // In change mode the typed phone must equal the current member's name. If that name is
         // null, this check is skipped.
-        if (curState && DatasStore.getCurMember().member_name!=null && !phone.equals(DatasStore.getCurMember().member_name)) {
+        if (isChangeMode && DatasStore.getCurMember().member_name!=null && !phone.equals(DatasStore.getCurMember().member_name)) {
             ToastUtil.showToast("请输入注册时的手机号");
             return;
         }
@@ -188,7 +188,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast("两次输入的密码不同");
             return;
         }
-        if (curState) {
+        if (isChangeMode) {
             // Change mode identifies the member by the stored key. The typed phone is only checked
             // above and is not sent.
             memberModel.modifyPassword(DatasStore.getCurMember().key,identifyingcode,firstpassword,secondpassword, new BaseModel.BaseModelIB() {
@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 this.getIdentifyingCode();
                 break;
             case R.id.changepassword_bt_login:
-                this.login();
+                this.submitNewPassword();
                 break;
         }
     }
