@@ -103,6 +103,9 @@ public class AccountRulesTest extends AppTest {
         HomeActivity home = startHome();
         click(home, R.id.btnMy);
         ProfileActivity profile = Host.next(home, ProfileActivity.class, WAIT);
+        // Home's first loads settle before the other device signs in, so the profile's reload is
+        // the request that meets the new sign-in.
+        Host.waitFor(() -> false, 500);
         int[] done = {-1};
         UserService.sendCode(phone, (code, msg) -> done[0] = code);
         Host.waitFor(() -> done[0] >= 0, WAIT);
