@@ -19,7 +19,6 @@ import butterknife.BindView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -45,10 +44,7 @@ import java.util.ArrayList;
  * and computes prices from per-type counters; subclasses provide continueOrder and may override
  * isDeliverMode.
  */
-public abstract class BaseOrderActivity extends BaseNavActivity implements AMap.OnMarkerClickListener {
-
-    protected AMap aMap;
-    protected MapView mapview;
+public abstract class BaseOrderActivity extends BaseNavMapActivity implements AMap.OnMarkerClickListener {
 
     protected ArrayList<ProductInfoStruct> products;
 
@@ -148,10 +144,7 @@ public abstract class BaseOrderActivity extends BaseNavActivity implements AMap.
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mapview = (MapView) findViewById(R.id.mapview);
-        mapview.onCreate(savedInstanceState);
-        // mapview.onCreate must run before getMap and before any marker is added in initAddress.
-        aMap = mapview.getMap();
+        // The base onCreate has made the map ready before any marker is added in initAddress.
         aMap.setOnMarkerClickListener(this);
 
         // The starting intent must carry "products"; initProduct iterates it directly. "address"
@@ -354,30 +347,6 @@ public abstract class BaseOrderActivity extends BaseNavActivity implements AMap.
         }
 
         return true;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mapview.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mapview.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mapview.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mapview.onDestroy();
     }
 
     @Override
