@@ -158,10 +158,13 @@ public class BalanceJobsTest extends AppTest {
         ChargeHistoryActivity history = menu(profile, 1, ChargeHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.listview);
         assertTrue(Host.waitFor(() -> rows.getAdapter().getItemCount() == 1, WAIT));
-        int id = ((ArrayList<ChargeHistoryInfoStruct>) field(history, "arrResult")).get(0).id;
-        for (int i = 0; i < 2; i++) server("/admin/charge/release?charge_id=" + id);
+        ArrayList<ChargeHistoryInfoStruct> charges = field(history, "arrResult");
+        ChargeHistoryInfoStruct before = charges.get(0);
+        for (int i = 0; i < 2; i++) server("/admin/charge/release?charge_id=" + before.id);
         history.onRefresh();
         assertTrue(Host.waitFor(() -> "320".equals(text(history, R.id.lblTotal)), WAIT));
+        // The balance shows at once from the pushed profile; the rows come with the reply.
+        assertTrue(Host.waitFor(() -> charges.get(0) != before, WAIT));
         clickRow(rows, 0);
         Dialog reach = dialog(ChareRewardReachDialog.class);
         assertEquals("20元", dialogText(reach, R.id.lblPrice));
