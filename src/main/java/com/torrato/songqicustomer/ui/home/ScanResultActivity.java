@@ -47,8 +47,9 @@ public class ScanResultActivity extends BaseActivity {
 
         mUri = this.getIntent().getData();
 
-        if (mUri == null) {
-            Log.d(TAG, "the uri is null");
+        if (mUri == null || !BaseModel.HOSTIP.equals(mUri.getHost())) {
+            // The member's key is sent only to the service's own host.
+            Log.d(TAG, "the uri is null or not the service's");
         } else {
             Uri newUri = mUri.buildUpon()
                     .appendQueryParameter("key", DatasStore.getCurMember().key)
