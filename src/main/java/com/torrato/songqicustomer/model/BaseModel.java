@@ -15,7 +15,7 @@ public class BaseModel implements Serializable {
 	private static final long serialVersionUID = 4298232973186841996L;
 	public static String HOSTIP = "203.0.113.10";
 
-	public static String API_HOST_PRE = "http://" + HOSTIP+ "/mobile/index.php";
+	public static String API_HOST_PRE = "https://" + HOSTIP+ "/mobile/index.php";
 
 	// 物流id
 	private static final String LOGISTICS = "YOUR_KUAIDI100_KEY";

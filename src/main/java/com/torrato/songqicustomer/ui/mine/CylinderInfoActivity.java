@@ -7,7 +7,7 @@ import com.torrato.songqicustomer.system.DatasStore;
 
 public class CylinderInfoActivity extends WebViewActivity {
 
-    String baseUrl = "http://203.0.113.10/mobile/MemberCylinder/index?key=";
+    String baseUrl = "https://203.0.113.10/mobile/MemberCylinder/index?key=";
 
     @Override
     protected String getUrl() {
