@@ -244,9 +244,16 @@ public class SupportJobsTest extends AppTest {
         addAddress(again, "王芳", "平海", "3单元502");
         shows(reloaded, 1, R.id.lblNamePhone, "王芳 13812345678");
         clickInRow(reloaded, 0, R.id.btnDelete);
-        RecyclerView last = Host.start(AddressManageActivity.class, new Intent(again, AddressManageActivity.class)).findViewById(R.id.listview);
+        AddressManageActivity third = Host.start(AddressManageActivity.class, new Intent(again, AddressManageActivity.class));
+        RecyclerView last = third.findViewById(R.id.listview);
         shows(last, 0, R.id.lblNamePhone, "王芳 13812345678");
         assertFalse(isDefault(last, 0));
+        // A reload the server refuses (sent without the session) keeps the list it had.
+        QZDApplication.getInstance().profileInfo.token = null;
+        third.onRefresh();
+        assertTrue(Host.waitFor(() -> "请先登录".equals(latestToast()), WAIT));
+        assertTrue(rows(last, 1));
+        shows(last, 0, R.id.lblNamePhone, "王芳 13812345678");
     }
 
     // ---- an order taken through to the end, made through the app's own service calls ----

@@ -66,10 +66,10 @@ public abstract class BaseAddressActivity extends BaseNavTableActivity implement
             public void complete(int state, Object ob) {
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                // The list is cleared before the state check, so each successful load replaces the
-                // entries instead of appending to them.
-                arrResult.clear();
                 if (state == 0) {
+                    // Each successful load replaces the entries instead of appending to them; a
+                    // failed one keeps them.
+                    arrResult.clear();
                     // On success the result object is a JSONArray. Otherwise it is the server
                     // message string passed to the alert.
                     JSONArray lstArray = (JSONArray) ob;
