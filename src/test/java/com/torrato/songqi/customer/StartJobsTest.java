@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -19,6 +20,7 @@ import com.torrato.songqi.customer.model.other.DeliverLocationStruct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -88,6 +90,22 @@ public class StartJobsTest extends AppTest {
         Host.next(intro, HomeActivity.class, WAIT);
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         Host.next(again, HomeActivity.class, WAIT);
+    }
+
+    @Test
+    public void theLastIntroPageStillLeadsHomeOnceTheScreenIsRecreated() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+        ((ViewPager) intro.get().findViewById(R.id.viewPager)).setCurrentItem(3);
+        Host.waitFor(() -> true, 0);
+        intro.recreate();
+        ViewPager pager = intro.get().findViewById(R.id.viewPager);
+        Host.waitFor(() -> true, 0);
+        assertEquals(3, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View image = pager.getChildAt(i).findViewById(R.id.ivImage);
+            if (image.isClickable()) image.performClick();
+        }
+        Host.next(intro.get(), HomeActivity.class, WAIT);
     }
 
     @Test

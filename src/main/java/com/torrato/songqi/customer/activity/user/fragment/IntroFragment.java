@@ -13,7 +13,7 @@ import com.torrato.songqi.customer.R;
 
 /**
  * One intro page: a full image. Only the last page takes a tap, and hands it to the listener
- * given by the activity.
+ * given by the activity, or, once the page is restored without it, to the activity itself.
  */
 public class IntroFragment extends Fragment {
     private static final String ARG_IMAGE = "image";
@@ -40,7 +40,7 @@ public class IntroFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
         ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
         ivImage.setImageResource(getArguments().getInt(ARG_IMAGE));
-        if (getArguments().getBoolean(ARG_LAST)) ivImage.setOnClickListener(mListener);
+        if (getArguments().getBoolean(ARG_LAST)) ivImage.setOnClickListener(mListener != null ? mListener : (View.OnClickListener) getActivity());
         return view;
     }
 }
