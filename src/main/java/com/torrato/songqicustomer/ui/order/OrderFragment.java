@@ -107,8 +107,8 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     /**
-     * Only a pull-down call (pull true) resets the page counter and stops the refresh indicator.
-     * Tab switches and other reloads leave both untouched.
+     * Every reload of page 1 resets the page counter. Only a pull-down call (pull true) stops the
+     * refresh indicator.
      */
     protected void getFirstPage(final boolean pull) {
         mApiOrderModel.getOrderList(DatasStore.getCurMember().key, mType, 1, new BaseModel.BaseModelIB() {
@@ -126,8 +126,8 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
                 mOrderList.clear();
                 mOrderList.addAll((ArrayList<OrderModel>) datas);
                 mAdapter.notifyDataSetChanged();
+                mCurrentPage = 1;
                 if (pull) {
-                    mCurrentPage = 1;
                     order_list.onRefreshComplete();
                 }
             }
