@@ -137,7 +137,7 @@ public abstract class GridviewActivity<T> extends BaseActivity implements Adapte
 	}
 
 	protected int pageSize(){
-		return kPage;
+		return 10;
 	}
 
 	protected boolean isPaged() {
