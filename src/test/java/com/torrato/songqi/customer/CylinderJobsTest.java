@@ -275,9 +275,12 @@ public class CylinderJobsTest extends AppTest {
         assertFalse(choose.isShowing());
         PaymentSelectActivity pay = open(manage, PaymentSelectActivity.class);
         assertEquals("赔偿支付 : 200元", text(pay, R.id.lblPayTitle));
+        click(pay, R.id.viewUnion);
         paid(pay);
         assertTrue(rows(losses, 2));
         assertEquals("200元", text(row(losses, 1), R.id.lblPrice));
+        assertEquals("银联支付", text(row(losses, 1), R.id.lblDate));
+        assertEquals("已交纳", text(row(losses, 1), R.id.lblStatus));
         assertEquals("已赔付金额为200元", text(row(losses, 0), R.id.lblTitle));
         assertTrue(rows(mine, 1));
         assertEquals(1, profile().cur_cylinder_number);

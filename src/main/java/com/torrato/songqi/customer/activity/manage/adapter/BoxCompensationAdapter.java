@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torrato.songqi.customer.R;
 import com.torrato.songqi.customer.activity.listener.ManageBoxListener;
 import com.torrato.songqi.customer.application.QZDApplication;
+import com.torrato.songqi.customer.model.enums.DepositStatusType;
 import com.torrato.songqi.customer.model.other.CompensationLogStruct;
 import com.torrato.songqi.customer.utils.Utils;
 
@@ -78,7 +79,8 @@ public class BoxCompensationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             itemHolder.lblDate.setText(Utils.getPayTypeString(compensationLogStruct.pay_method));
             itemHolder.lblPrice.setText(Utils.formatterNumber.format(compensationLogStruct.amount) + "元");
-            itemHolder.lblStatus.setText(Utils.getDepositStatusString(compensationLogStruct.pay_method));
+            // A logged compensation is a paid one; the log holds no status of its own.
+            itemHolder.lblStatus.setText(Utils.getDepositStatusString(DepositStatusType.PAID.getValue()));
         }
     }
 
