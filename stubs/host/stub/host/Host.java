@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -27,6 +29,7 @@ public class Host {
     // The app's server setting (see AppConstants): host:port, the WebSocket on the next port.
     public static final int PORT = Integer.parseInt(System.getProperty("songqi.server", "127.0.0.1:8086").replaceFirst(".*:", ""));
     private static Backend backend;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static synchronized Backend backend() throws Exception {
         if (backend == null) backend = Backend.start(PORT);
@@ -83,7 +86,16 @@ public class Host {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The app's process ends: the screens it started pause, so their timers stop calling the server. */
+    public static void end() {
+        for (ActivityController<?> screen : screens) screen.pause();
+        screens.clear();
+        // What pausing posted (a frame, a layout) runs now, not in the next test's start-up.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

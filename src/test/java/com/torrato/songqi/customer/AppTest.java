@@ -49,6 +49,7 @@ import com.torrato.songqi.customer.service.socket.SocketNetwork;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +93,12 @@ public abstract class AppTest {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Screens of this test would otherwise still call the server, with the next test's session. */
+    @After
+    public void end() {
+        Host.end();
     }
 
     /** A phone number no test has used. */
